@@ -1,0 +1,18 @@
+/* Stand-in for the SmartTable library's IDrawFormat, written for this project from how the app calls it. */
+package com.bin.david.form.data.format.draw;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import com.bin.david.form.core.TableConfig;
+import com.bin.david.form.data.CellInfo;
+import com.bin.david.form.data.column.Column;
+
+/** Measures and draws the cells of one column; sizes exclude the table's cell paddings. */
+public interface IDrawFormat<T> {
+    int measureWidth(Column<T> column, int position, TableConfig config);
+
+    int measureHeight(Column<T> column, int position, TableConfig config);
+
+    void draw(Canvas c, Rect rect, CellInfo<T> cellInfo, TableConfig config);
+}

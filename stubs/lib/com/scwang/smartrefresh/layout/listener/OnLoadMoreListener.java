@@ -1,0 +1,10 @@
+/* Stand-in for SmartRefreshLayout v1's OnLoadMoreListener, written for this project from how the app calls it. */
+package com.scwang.smartrefresh.layout.listener;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(@NonNull RefreshLayout refreshLayout);
+}
