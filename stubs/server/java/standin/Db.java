@@ -2,7 +2,17 @@
  * The stand-in server's state: named tables of rows (JSON objects), seeded from the data file and
  * changed by the operations. The data file is one JSON object of sections (one per part of the
  * app); each section maps table names to arrays of rows, and tables of the same name in several
- * sections are joined. Tables that operations write (e.g. "picks") may start empty or absent.
+ * sections are joined. Tables that operations write may start empty or absent.
+ *
+ * The tables that several parts of the app read (keep them current wherever a job changes them):
+ *  users, modules, goods (spid...), customers (dwbh...), orders (djbh, dwbh, rq, ywy), baskets
+ *  (lanzi, zt 空闲/占用), stations (fhtbh, zcwbh), slots (zcwbh, zt 空闲/占用);
+ *  tasks: one row per picking task: rwbh, module (the xh of its module), dzyid (who claimed it,
+ *   "" = nobody), zt (未拣货 | 拣货中 | 已拣货 | 已复核), lanzi (baskets, comma-joined), sqsj (claimed),
+ *   jhwctime (picking finished), fhwctime (review finished);
+ *  taskLines: one row per line of a task: rwbh, djbh (order), dj_sn, spid, dwbh, shl (quantity),
+ *   pihao, jwh (shelf slot), lanzi, jhzt "0"/"1" with jhr (picker's dzyid) and jhsj (time),
+ *   fhzt "0"/"1" with fhr and fhsj.
  */
 package standin;
 
@@ -26,7 +36,10 @@ public class Db {
 
     public static Db load(String file) throws IOException {
         Db db = new Db();
-        JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
+        // "${today}" and "${yesterday}" in the file stand for those dates (yyyy-MM-dd).
+        String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)
+                .replace("${today}", day(0)).replace("${yesterday}", day(-1));
+        JsonObject root = JsonParser.parseString(text).getAsJsonObject();
         for (Map.Entry<String, JsonElement> section : root.entrySet()) {
             for (Map.Entry<String, JsonElement> t : section.getValue().getAsJsonObject().entrySet()) {
                 for (JsonElement row : t.getValue().getAsJsonArray()) db.table(t.getKey()).add(row.getAsJsonObject());
@@ -72,6 +85,11 @@ public class Db {
     public static double n(JsonObject row, String field) {
         String v = s(row, field).trim();
         return v.isEmpty() ? 0 : Double.parseDouble(v);
+    }
+
+    /** The date that many days from today, yyyy-MM-dd. */
+    public static String day(int offset) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + offset * 86400000L));
     }
 
     public static String now() {
