@@ -188,6 +188,7 @@ public class ConveryLinePickingActivity extends BaseActivity {
                 AskTeskBean askTeskBean = new AskTeskBean();
                 askTeskBean.setJwh(jsonObject.optString("jwh").trim());
                 askTeskBean.setSpid(jsonObject.optString("spid").trim());
+                askTeskBean.setPihao(jsonObject.optString("pihao").trim());
                 askTeskBean.setJhdh(jsonObject.optString("ddjhdjbh").trim());
                 askTeskBean.setDwbh(jsonObject.optString("dwmch").trim());
                 askTeskBean.setDwmc(jsonObject.optString("dwmch").trim());
@@ -256,7 +257,7 @@ public class ConveryLinePickingActivity extends BaseActivity {
             listsecond.add(list.get(0));
             // Saves the first task's bill number under "jhdh" so other screens can read it from
             // preferences.
-            SPUtils.getInstance().save("jhdh", list.get(0).getDdjhdjbh());
+            SPUtils.getInstance().save("jhdh", list.get(0).getJhdh());
         }
         // mCurrent is not reset here, so the counter uses whatever index is current.
         tvRight.setText((mCurrent + 1) + "/" + list.size());
@@ -555,7 +556,7 @@ public class ConveryLinePickingActivity extends BaseActivity {
                         list.get(parPos).getLzInfoBeanList().get(chilPos).setSl(xghshl);
                         listsecond.clear();
                         listsecond.add(list.get(parPos));
-                        mParentAdapter.notifyItemChanged(parPos);
+                        mParentAdapter.notifyDataSetChanged();
                         ShowUtils.showToast("修改成功");
                     }
 				} catch (JSONException e) {

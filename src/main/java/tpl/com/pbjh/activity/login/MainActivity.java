@@ -334,10 +334,11 @@ public class MainActivity extends BaseActivity {
                                 Intent intent = new Intent(MainActivity.this, SelectBasketNumActivity.class);
                                 startActivity(intent);
                             } else {
-                                // The button label "继续任务" was set once in initView; only the
-                                // message text changes here.
+                                // The dialog binds its views on its first show, so the message
+                                // and the "继续任务" label are set after show().
                                 mIsJhSsxDialog.show();
                                 mIsJhSsxDialog.setTips(msg);
+                                mIsJhSsxDialog.setButnOk("继续任务");
                             }
                         } else {
                             ShowUtils.showToast("无返回数据");
@@ -378,15 +379,15 @@ public class MainActivity extends BaseActivity {
         errorDialog = new ErrorDialog(this);
 
         mIsJhSsxDialog = new SettingIpTipsDialog(this, R.style.MyDialog);
-        // Set once here; checkNoOver later fills in only the message text.
-        mIsJhSsxDialog.setButnOk("继续任务");
-        // The tag is not checked, so any click on this dialog closes it and opens
+        // Every button closes the dialog, and only "继续任务" (tag 1) resumes the task in
         // ConveryLinePickingActivity.
         mIsJhSsxDialog.setOnClicked(new SettingIpTipsDialog.onClicked() {
             @Override
             public void onClickButton(int tag) {
                 mIsJhSsxDialog.dismiss();
-                ToActivity(ConveryLinePickingActivity.class);
+                if (tag == 1) {
+                    ToActivity(ConveryLinePickingActivity.class);
+                }
             }
         });
     }
