@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import tpl.com.pbjh.R;
 
-public class DdjhActivityViewInjector {
+public class DdjhActivity$$ViewInjector {
   /**
    * findRequiredView fails when an id is absent, using the description string in its message; each
    * clickable view gets its own listener that passes the clicked view, and onViewClicked switches
