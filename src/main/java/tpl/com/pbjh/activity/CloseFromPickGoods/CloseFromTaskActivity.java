@@ -269,7 +269,7 @@ public class CloseFromTaskActivity extends BaseActivity {
                 // Each line pairs a black label with a colored value through Html font tags.
                 tvHddh.setText(Html.fromHtml("<font color=\"#000000\">合单单号：</font>" + "<font color=\"#3DBB2B\">" + askTeskBean.getDdjhdjbh() + "</font>"));//合单单号
                 tvXh.setText(Html.fromHtml("<font color=\"#000000\">序号：</font>" + "<font color=\"#CC0000\">" + askTeskBean.getXh() + "</font>"));//序号
-                tvSpmc.setText(Html.fromHtml("<font color=\"#000000\">商品编号/商品名称：</font>" + "<font color=\"#00AEAE\">" + askTeskBean.getSpmc() + askTeskBean.getSpmc() + askTeskBean.getSpmc() + "</font>"));
+                tvSpmc.setText(Html.fromHtml("<font color=\"#000000\">商品编号/商品名称：</font>" + "<font color=\"#00AEAE\">" + askTeskBean.getSpmc() + "</font>"));
                 tvFht.setText(Html.fromHtml("<font color=\"#000000\">复核台暂存位：</font>" + "<font color=\"#3DBB2B\">" + askTeskBean.getFhtzcw() + "</font>"));//复核台暂存位
                 tvSccj.setText(Html.fromHtml("<font color=\"#000000\">生产厂家：</font>" + "<font color=\"#00AEAE\">" + askTeskBean.getSccj() + "</font>"));//生产厂家
                 tvDbz.setText(Html.fromHtml("<font color=\"#000000\">大包装：</font>" + "<font color=\"#00AEAE\">" + askTeskBean.getDbz() + "</font>"));//大包装
@@ -350,10 +350,12 @@ public class CloseFromTaskActivity extends BaseActivity {
         mBackTipDialog.setOnClicked(new SettingIpTipsDialog.onClicked() {
             @Override
             public void onClickButton(int tag) {
-                // The button dismisses the dialog and closes the screen, dropping the picking
-                // progress held in list.
-                mBackTipDialog.dismiss();
-                CloseFromTaskActivity.this.finish();
+                // Confirm (1) dismisses the dialog and closes the screen, dropping the picking
+                // progress held in list; cancel (-1) only closes the dialog.
+                if (tag == 1) {
+                    mBackTipDialog.dismiss();
+                    CloseFromTaskActivity.this.finish();
+                }
             }
         });
         mJhFinishDialog = new SettingIpTipsDialog(this, R.style.MyDialog);

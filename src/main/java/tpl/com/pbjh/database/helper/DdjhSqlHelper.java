@@ -69,8 +69,7 @@ public class DdjhSqlHelper {
     public Boolean updateNum(String djbh,String jhbh,String djsn,String num) {
         ContentValues cv = new ContentValues();
         cv.put("num",num);
-        // jhbh is not part of the filter, so every row sharing djbh and djsn gets the new num.
-        return dbWrite.update(sqlData.TableDdjh,cv,"djbh=? and djsn=?",new String[]{djbh,djsn})>0;
+        return dbWrite.update(sqlData.TableDdjh,cv,"djbh=? and jhbh=? and djsn=?",new String[]{djbh,jhbh,djsn})>0;
     }
 
     public Boolean updateJhwc(String djbh,String jhbh,String djsn,Boolean isOver) {
