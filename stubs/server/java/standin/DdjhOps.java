@@ -6,9 +6,11 @@
  *  索取任务 (/MoreOrderHandler.ashx): the user's open task, else the next unclaimed one, now taken;
  *   one product per (spid, pihao, jwh), each with its lines as Details (a flat Msg_info).
  *  修改数量: the line's quantity, if the old one still holds.
- *  提交任务: one row per basket slot of the task with its review station and staging slot.
+ *  提交任务: one row per basket slot of the task with its review station and staging slot (the
+ *   submit time goes to the task's tjsj); it may be asked again.
  *  检查篮子编号: whether a basket exists and is free.
- *  篮子放置完成: binds basket lzbh<slot> to each slot, finishes picking, and occupies the baskets.
+ *  篮子放置完成: binds basket lzbh<slot> to each slot's lines, marks every line and the task picked,
+ *   and occupies the baskets (their rwbh names the task); "" for every slot binds none.
  */
 package standin;
 
