@@ -11,19 +11,16 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import tpl.com.pbjh.activity.Ddjh.DdjhActivity;
 import tpl.com.pbjh.activity.Ddjh.PlaceBasketActivity;
 import tpl.com.pbjh.activity.login.MainActivity;
 import tpl.com.pbjh.database.helper.DdjhSqlHelper;
-import tpl.com.pbjh.utils.TwoClickUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,14 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Module 1, multi-order picking: DdjhActivity card by card, quantity edit, PlaceBasketActivity. */
 public class DdjhTest extends ServerTest {
-
-    /** The tile's double-tap guard is static and would carry the last test's tap time over. */
-    @Before
-    public void forgetLastTap() throws Exception {
-        Field last = TwoClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -10_000L);
-    }
 
     /** Lays a list out on a tablet-sized area and returns its rows. */
     static View row(RecyclerView rv, int i) {

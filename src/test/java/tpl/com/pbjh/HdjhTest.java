@@ -7,17 +7,14 @@ import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 import tpl.com.pbjh.activity.CloseFromPickGoods.CloseFromTaskActivity;
 import tpl.com.pbjh.activity.CloseFromPickGoods.RecheckTableActivity;
 import tpl.com.pbjh.activity.login.MainActivity;
-import tpl.com.pbjh.utils.TwoClickUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,14 +25,6 @@ import static tpl.com.pbjh.DdjhTest.text;
 
 /** Module 2, merged-order picking: CloseFromTaskActivity row by row, RecheckTableActivity. */
 public class HdjhTest extends ServerTest {
-
-    /** The tile's double-tap guard is static and would carry the last test's tap time over. */
-    @Before
-    public void forgetLastTap() throws Exception {
-        Field last = TwoClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -10_000L);
-    }
 
     static String counter(CloseFromTaskActivity c) {
         return text(c.getWindow().getDecorView(), R.id.tv_right);

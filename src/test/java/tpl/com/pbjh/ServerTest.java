@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -28,6 +27,7 @@ import tpl.com.pbjh.activity.login.MainActivity;
 import tpl.com.pbjh.activity.login.SettingIpActivity;
 import tpl.com.pbjh.utils.AppManager;
 import tpl.com.pbjh.utils.SPUtils;
+import tpl.com.pbjh.utils.TwoClickUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -52,8 +52,10 @@ public abstract class ServerTest {
         // Granted as a user does when LoinActivity asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // TwoClickUtils lets a tap through only a while after the last one.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // The tiles' double-tap guard is static: forget the last test's tap.
+        Field last = TwoClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -10_000L);
     }
 
     @After
