@@ -42,6 +42,7 @@ import tpl.com.pbjh.bean.AskTeskBean;
 import tpl.com.pbjh.interfaces.OnResponseAndError;
 import tpl.com.pbjh.utils.SPUtils;
 import tpl.com.pbjh.utils.ShowUtils;
+import tpl.com.pbjh.utils.activity.ActivityManager;
 import tpl.com.pbjh.utils.dialog.ErrorDialog;
 
 
@@ -114,6 +115,8 @@ public class FuHeJhActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fu_he);
         ButterKnife.inject(this);
+        // Listed so that NewFuHeActivity can close this screen after the review is finished.
+        ActivityManager.getInstance().pushActivity(this);
 
         // Order matters: initView sets xdh and mErrorDialog, and initAdapter creates mAdapter;
         // getTask and its callback use all three.
@@ -228,12 +231,12 @@ public class FuHeJhActivity extends BaseActivity {
                 // Only "是" gets the finished look (grey row, cancel label); any other value gets
                 // the open look.
                 if (bean.getIs_jhwc().equals("是")) {
-                    holder.setTextColor(R.id.btn_reviewpick_finish, R.color.c_blue_yd);
+                    holder.setTextColor(R.id.btn_reviewpick_finish, getResources().getColor(R.color.c_blue_yd));
                     holder.setBackgroundResource(R.id.btn_reviewpick_finish, R.drawable.bk_shixin_qianlanse_bian);
                     cl.setBackgroundColor(getResources().getColor(R.color.c_e1e1e1));
                     holder.setText(R.id.btn_reviewpick_finish, "取消拣货");
                 } else {
-                    holder.setTextColor(R.id.btn_reviewpick_finish, R.color.orange1);
+                    holder.setTextColor(R.id.btn_reviewpick_finish, getResources().getColor(R.color.orange1));
                     holder.setBackgroundResource(R.id.btn_reviewpick_finish, R.drawable.bk_shixin_qianhongse_bian);
                     holder.setText(R.id.btn_reviewpick_finish, "拣货完成");
                     cl.setBackgroundColor(getResources().getColor(R.color.baise));
@@ -250,12 +253,12 @@ public class FuHeJhActivity extends BaseActivity {
                         // The stored status picks the request: "否" sends a pick, any other value
                         // sends a cancel.
                         if (bean.getIs_jhwc().equals("否")) {
-                            holder.setTextColor(R.id.btn_reviewpick_finish, R.color.c_blue_yd);
+                            holder.setTextColor(R.id.btn_reviewpick_finish, getResources().getColor(R.color.c_blue_yd));
                             holder.setBackgroundResource(R.id.btn_reviewpick_finish, R.drawable.bk_shixin_qianlanse_bian);
                             holder.setText(R.id.btn_reviewpick_finish, "取消拣货");
                             setJhFinish(pPosition);
                         } else {
-                            holder.setTextColor(R.id.btn_reviewpick_finish, R.color.orange1);
+                            holder.setTextColor(R.id.btn_reviewpick_finish, getResources().getColor(R.color.orange1));
                             holder.setBackgroundResource(R.id.btn_reviewpick_finish, R.drawable.bk_shixin_qianhongse_bian);
                             holder.setText(R.id.btn_reviewpick_finish, "拣货完成");
                             setCancleFinish(pPosition);
@@ -489,6 +492,7 @@ public class FuHeJhActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityManager.getInstance().popActivity(this);
         // Dismissing the dialog keeps it from outliving the Activity window, and nulling the field
         // drops the reference.
         if (mErrorDialog != null) {

@@ -592,15 +592,15 @@ public class NewFuHeActivity extends BaseActivity {
      * 确认复核
      */
     private void postSureFH() {
-        // Sends the selected line's djbh, dj_sn, bch and weizhi. The value of weizhi goes under
-        // the key lzh.
+        // Sends the selected line's djbh, dj_sn, bch and position. Detail lines keep the server's
+        // lzh (the position) in lanzi, so that is what goes back under the key lzh.
         map.clear();
         map.put("proc", "APP_WMS_SXJH");
         map.put("type", "明细复核");
         map.put("djbh", mAskTeskBean.getDjbh());
         map.put("dj_sn", mAskTeskBean.getDjsn());
         map.put("bch", mAskTeskBean.getBch());
-        map.put("lzh", mAskTeskBean.getWeizhi());
+        map.put("lzh", mAskTeskBean.getLanzi());
         getUrlValue("/SelectAndReturnJson.ashx", map, new OnResponseAndError() {
             @Override
             public void OnResponse(JSONObject jsonObject) {
@@ -661,9 +661,9 @@ public class NewFuHeActivity extends BaseActivity {
 
     //修改数量
     private void setUpdateNumDialog(final String num) {
-        // Sends the new quantity as xghshl for the selected line. On success only the dialog's
-        // quantity label changes, to num followed by the line's dw unit. The bean's shl and the
-        // table keep the old value.
+        // Sends the new quantity as xghshl for the selected line. On success the dialog's quantity
+        // label changes to num followed by the line's dw unit, and the line and its table row
+        // take the new quantity.
         map.clear();
         map.put("proc", "APP_WMS_SXJH");
         map.put("type", "修改数量");
@@ -683,6 +683,8 @@ public class NewFuHeActivity extends BaseActivity {
                         }
                         TextView tvShl = mYuYinFuHeDialog.getTvShl();
                         tvShl.setText(num + mAskTeskBean.getDw());
+                        mAskTeskBean.setShl(num);
+                        mCommonAdapter.notifyDataSetChanged();
                     } else {
                         JSONArray jsonArray = jsonObject.getJSONArray("Msg_info").getJSONArray(0);
                         mErrorDialog.show();
@@ -850,18 +852,18 @@ public class NewFuHeActivity extends BaseActivity {
         }
         mErrorDialog = new ErrorDialog(this);
         mBuDaDialog = new SettingIpTipsDialog(this, R.style.MyDialog);
-        // The tag is not examined. Every callback from the dialog sends the reprint request.
+        // Only the confirm button (tag 1) sends the reprint request; cancel (-1) just closes.
         mBuDaDialog.setOnClicked(new SettingIpTipsDialog.onClicked() {
             @Override
             public void onClickButton(int tag) {
-                doPostBuDa();
+                if (tag == 1) doPostBuDa();
             }
         });
         mDaYinDialog = new SettingIpTipsDialog(this, R.style.MyDialog);
         mDaYinDialog.setOnClicked(new SettingIpTipsDialog.onClicked() {
             @Override
             public void onClickButton(int tag) {
-                doPostPrint();
+                if (tag == 1) doPostPrint();
             }
         });
         mYuYinFuHeDialog = new YuYinFuHeDialog(this, R.style.MyDialog);
@@ -923,12 +925,11 @@ public class NewFuHeActivity extends BaseActivity {
 
         mIsFuHeDialog = new SettingIpTipsDialog(this, R.style.MyDialog);
         // The final submit confirmation, shown from the ll_right click once every line is
-        // reviewed.
-        mIsFuHeDialog.setTips("现在要提交复核信息吗");
+        // reviewed; only its confirm button (tag 1) submits.
         mIsFuHeDialog.setOnClicked(new SettingIpTipsDialog.onClicked() {
             @Override
             public void onClickButton(int tag) {
-                setFHFinish();
+                if (tag == 1) setFHFinish();
                 mIsFuHeDialog.dismiss();
             }
         });
@@ -1055,6 +1056,7 @@ public class NewFuHeActivity extends BaseActivity {
                     ShowUtils.showToast("还有任务未复核完成噢");
                 } else {
                     mIsFuHeDialog.show();
+                    mIsFuHeDialog.setTips("现在要提交复核信息吗");
                 }
                 break;
             case R.id.iv_clear_sptm:
@@ -1117,11 +1119,12 @@ public class NewFuHeActivity extends BaseActivity {
                                 // YiJiShiYiTuActivity.yiJiShiYiTuActivity and
                                 // ErJiShiYiTuActivity.erJiShiYiTuActivity, FuHeJhActivity through
                                 // ActivityManager, and then this one. Any other status is toasted
-                                // as is.
+                                // as is. The map screens are null when the review was opened from
+                                // the main menu before either was ever created.
                                 if (zt.contains("复核完成")) {
                                     ShowUtils.showToast("复核完成");
-                                    YiJiShiYiTuActivity.yiJiShiYiTuActivity.finish();
-                                    ErJiShiYiTuActivity.erJiShiYiTuActivity.finish();
+                                    if (YiJiShiYiTuActivity.yiJiShiYiTuActivity != null) YiJiShiYiTuActivity.yiJiShiYiTuActivity.finish();
+                                    if (ErJiShiYiTuActivity.erJiShiYiTuActivity != null) ErJiShiYiTuActivity.erJiShiYiTuActivity.finish();
                                     ActivityManager.finishActivity(FuHeJhActivity.class);
                                     NewFuHeActivity.this.finish();
                                 } else {
