@@ -233,6 +233,7 @@ public class ThKpPresenter extends BasePresenter {
             // quantity throws NumberFormatException out of save.
             if (Float.parseFloat(map.get("数量").toString()) == 0) {
                 ShowUtils.showToast("第" + (i + 1) + "行，未输入数量");
+                mView.end();
                 return;
             }
             stringBuilder.append("\"shl\":" + jsonStr(map.get("数量").toString()) + ",");
@@ -247,6 +248,7 @@ public class ThKpPresenter extends BasePresenter {
             // partial document is never sent. Every type other than 原品入库 needs a non-empty zcxp.
             if (!map.get("促销类型").toString().equals("原品入库") && map.get("zcxp").toString().isEmpty()) {
                 ShowUtils.showToast("第" + (i + 1) + "行，列zcxp需要选择【转促销品】");
+                mView.end();
                 return;
             }
         }

@@ -97,8 +97,8 @@ public class ThKpActivity extends BaseActivity implements TagView, TableData.OnR
     @InjectView(R.id.tv_right)
     TextView tvRight;
     /**
-     * Set to today by onCreate and replaced by the date picker; save sends this value, not the
-     * ietThrq text.
+     * Set to today by onCreate (or to a restored draft's date) and replaced by the date picker;
+     * save sends this value, not the ietThrq text.
      */
     private String mThDate = "";
     /**
@@ -176,6 +176,7 @@ public class ThKpActivity extends BaseActivity implements TagView, TableData.OnR
             ietDjbh.setEnable(false);
             ietDjbh.setEvText(te.getDjbh());
             ietKprq.setEvText(te.getKprq());
+            mThDate = te.getThrq();
             ietThrq.setEvText(te.getThrq());
             isvDwmc.setEvText(te.getDwmch());
             mDwbh = te.getDwbh();
@@ -359,6 +360,7 @@ public class ThKpActivity extends BaseActivity implements TagView, TableData.OnR
                                 mThDh = mThDhCopy;
                                 initTableData();
                                 msvOrder.showContent();
+                                updateGoods();//更新本地数据
                             }
                             if (!goods.toString().isEmpty()) {
                                 ShowUtils.showToast("重复添加\n【" + goods.toString() + "】");

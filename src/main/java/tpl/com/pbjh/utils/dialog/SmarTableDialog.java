@@ -3,7 +3,7 @@
  * search box on one column. Setters configure the dialog before onCreate, while setSearchType and
  * setBtnSure also update views that already exist. searchView rebuilds tabList and the table data
  * on every search, and a row tap indexes into tabList. The listener gets type 0 with the row map
- * on a row tap, type 0 with null from sure, and type 1 with the search text from the add button.
+ * on a row tap and type 1 with the search text from the add button; sure only closes the dialog.
  */
 package tpl.com.pbjh.utils.dialog;
 
@@ -90,8 +90,8 @@ public class SmarTableDialog extends Dialog {
         boolean bo = false;
         switch (view.getId()) {
             case R.id.btn_sure:
-                // Sure always dismisses, whatever the listener returns.
-                messageClickListener.click(0,null);
+                // A pick is a row tap, so sure hands nothing on (the listeners read type 0 as a
+                // row map) and only closes.
                 dismiss();
                 break;
             case R.id.iv_close:
@@ -229,8 +229,7 @@ public class SmarTableDialog extends Dialog {
     }
 
     /**
-     * Listener for all three actions; the return value decides dismissal for row taps and add, but
-     * is ignored for sure.
+     * Listener for row taps and add; the return value decides dismissal.
      */
     public interface MessageClickListener {
         /**
