@@ -106,7 +106,7 @@ public class JgmActivity extends BaseActivity implements TextWatcher, RadioGroup
 
     private JgmAdapter mAdapter;
     /**
-     * Returned as the "over" extra; set only when submit finds every entry already uploaded.
+     * Returned as the "over" extra; set once every entry is uploaded.
      */
     private boolean isOver = false;
 
@@ -172,8 +172,8 @@ public class JgmActivity extends BaseActivity implements TextWatcher, RadioGroup
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.titlebar_back:
-                // Back always reports RESULT_CANCELED; isOver is true only after submit found
-                // nothing left to upload.
+                // Back always reports RESULT_CANCELED; isOver is true only once every code is
+                // uploaded.
                 setResult(RESULT_CANCELED, new Intent().putExtra("over", isOver));
                 finish();
                 break;
@@ -255,6 +255,8 @@ public class JgmActivity extends BaseActivity implements TextWatcher, RadioGroup
                         if (mList.size() == num) {
                             ShowUtils.showToast("上传成功");
                             dbHelper.updateJgm(mDjbh, mDjsn);
+                            isOver = true;
+                            setResult(RESULT_CANCELED, new Intent().putExtra("over", isOver));
                             finish();
                         } else {
                             ShowUtils.showToast("监管码上传出现遗漏，请重新上传");
@@ -314,7 +316,7 @@ public class JgmActivity extends BaseActivity implements TextWatcher, RadioGroup
             // mJgmLx.
             boolean isInsert = dbHelper.insertJgm(mDjbh, mDjsn, mJgm, mUpNum, mJgmLx);
             if (isInsert) {
-                JgmEntity bean = new JgmEntity(mJgm, String.valueOf(mUpNum), "", false);
+                JgmEntity bean = new JgmEntity(mJgm, String.valueOf(mUpNum), mJgmLx, false);
                 mList.add(bean);
                 updateJgmnUM();
             }

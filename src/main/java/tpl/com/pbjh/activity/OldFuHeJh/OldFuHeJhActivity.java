@@ -652,12 +652,12 @@ public class OldFuHeJhActivity extends BaseActivity {
         mSettingTipsDialog.setOnClicked(new SettingIpTipsDialog.onClicked() {
             @Override
             public void onClickButton(int tag) {
-                // Tips dialog OK: show the first unfinished row and derive mCurrent from its Xh,
-                // so Xh "4" gives index 3.
+                // Tips dialog OK: show the first unfinished row and point mCurrent at it in mList's
+                // present order, which tv_px may have reversed.
                 secondList.clear();
                 secondList.add(jhwcList.get(0));
                 mAdapter.notifyDataSetChanged();
-                mCurrent = Integer.parseInt(jhwcList.get(0).getXh()) - 1;
+                mCurrent = mList.indexOf(jhwcList.get(0));
                 tvRight.setText((mCurrent + 1) + "/" + mList.size());
                 mSettingTipsDialog.dismiss();
 
@@ -667,9 +667,11 @@ public class OldFuHeJhActivity extends BaseActivity {
         mJhTipDialog.setOnClicked(new SettingIpTipsDialog.onClicked() {
             @Override
             public void onClickButton(int tag) {
-                // Confirm dialog OK sends the task-complete request.
-                mJhTipDialog.dismiss();
-                doPostJHWC();
+                // Confirm dialog OK (tag 1) sends the task-complete request; cancel only closes it.
+                if (tag == 1) {
+                    mJhTipDialog.dismiss();
+                    doPostJHWC();
+                }
             }
         });
         mXgslDialog = new FuHeJhXgslDialog(this);
@@ -767,8 +769,8 @@ public class OldFuHeJhActivity extends BaseActivity {
 
     /**
      * Posts 拣货完成 for the whole task with the operator id. When the first result row's zhuangtai
-     * contains 完成, it opens the review screen with the task number, removes local code records
-     * through dbHelper and closes. Any other status leaves the screen as it is.
+     * contains 完成, it opens the review screen with the task number, removes the local code records
+     * of the current row through dbHelper and closes. Any other status leaves the screen as it is.
      */
     private void doPostJHWC() {
         Map<String, String> map = new HashMap<>();
@@ -789,7 +791,7 @@ public class OldFuHeJhActivity extends BaseActivity {
                                 Intent intent = new Intent(AppManager.activity, OldFuHejhFhActivity.class);
                                 intent.putExtra("ddjhdjbh", "" + ddjhdjbh);
                                 startActivity(intent);
-                                dbHelper.deleteJGM(mList.get(mAttouchPosition).getDjbh(), mList.get(mAttouchPosition).getDjsn(), "");
+                                dbHelper.deleteJGM(mList.get(mCurrent).getDjbh(), mList.get(mCurrent).getDjsn(), "");
                                 finish();
                             }
                         }

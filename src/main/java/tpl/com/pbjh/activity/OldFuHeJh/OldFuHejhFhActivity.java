@@ -169,8 +169,9 @@ public class OldFuHejhFhActivity extends BaseActivity {
     private String rwdjbh = "";
     private SettingIpTipsDialog mSettingTipDialog;
     /**
-     * Adapter position of the row last tapped, either the row itself or its scan-code cell.
-     * setYZUpdateSL and onActivityResult use it as an index into mTemporaryList.
+     * Adapter position of the row last tapped, either the row itself or its scan-code cell, or 0
+     * for a single search match. setYZUpdateSL and onActivityResult use it as an index into
+     * mTemporaryList.
      */
     private int mPosition = 0;
     /**
@@ -924,7 +925,9 @@ public class OldFuHejhFhActivity extends BaseActivity {
                                 @Override
                                 public void onClickButton(int tag) {
                                     mSettingTipDialog.dismiss();
-                                    doPostPrint(laz, bean.getBch(), bean.getWeizhi());
+                                    if (tag == 1) {
+                                        doPostPrint(laz, bean.getBch(), bean.getWeizhi());
+                                    }
                                 }
                             });
                         }
@@ -944,7 +947,9 @@ public class OldFuHejhFhActivity extends BaseActivity {
                                 @Override
                                 public void onClickButton(int tag) {
                                     mSettingTipDialog.dismiss();
-                                    doPostBuDa(laz, bean.getBch(), bean.getWeizhi());
+                                    if (tag == 1) {
+                                        doPostBuDa(laz, bean.getBch(), bean.getWeizhi());
+                                    }
                                 }
                             });
                         }
@@ -1243,6 +1248,7 @@ public class OldFuHejhFhActivity extends BaseActivity {
                         // refresh.
                         if (mTemporaryList.size() == 1) {
                             mAskTextBean = mTemporaryList.get(0);
+                            mPosition = 0;
                             mCommonAdapter.notifyDataSetChanged();
                             setYuyinTiShiDialog();
                         } else if (mTemporaryList.size() > 1) {
@@ -1367,8 +1373,7 @@ public class OldFuHejhFhActivity extends BaseActivity {
                 //清空搜索框
                 etScangoodTm.setText("");
                 break;
-            // Same filter as the keyboard search. The difference is that a single match opens the
-            // dialog without first notifying the table adapter.
+            // Same filter as the keyboard search.
             case R.id.btn_scangood_select:
                 //搜索
                 String dtContent = etScangoodTm.getText().toString().trim();
@@ -1389,6 +1394,8 @@ public class OldFuHejhFhActivity extends BaseActivity {
 
                     if (mTemporaryList.size() == 1) {
                         mAskTextBean = mTemporaryList.get(0);
+                        mPosition = 0;
+                        mCommonAdapter.notifyDataSetChanged();
                         setYuyinTiShiDialog();
                     } else if (mTemporaryList.size() > 1) {
                         mCommonAdapter.notifyDataSetChanged();
@@ -1430,7 +1437,9 @@ public class OldFuHejhFhActivity extends BaseActivity {
                             @Override
                             public void onClickButton(int tag) {
                                 mFuHeFinishDialog.dismiss();
-                                setFHFinish();
+                                if (tag == 1) {
+                                    setFHFinish();
+                                }
                             }
                         });
                     }

@@ -371,18 +371,22 @@ public class PrintLclBoxActivity extends BaseActivity {
         tvRight.setText("释放波次");
         mErrorDialog = new ErrorDialog(this);
         mBuDaDialog = new SettingIpTipsDialog(this, R.style.MyDialog);
-        // The tag argument is ignored; any button click reported by the dialog sends the request.
+        // Only the confirm button (tag 1) sends the request; cancel (-1) just closes the dialog.
         mBuDaDialog.setOnClicked(new SettingIpTipsDialog.onClicked() {
             @Override
             public void onClickButton(int tag) {
-                doPostBuDa();
+                if (tag == 1) {
+                    doPostBuDa();
+                }
             }
         });
         mDaYinDialog = new SettingIpTipsDialog(this, R.style.MyDialog);
         mDaYinDialog.setOnClicked(new SettingIpTipsDialog.onClicked() {
             @Override
             public void onClickButton(int tag) {
-                doPostPrint();
+                if (tag == 1) {
+                    doPostPrint();
+                }
             }
         });
     }

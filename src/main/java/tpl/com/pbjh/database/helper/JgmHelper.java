@@ -106,7 +106,7 @@ public class JgmHelper {
     public boolean updateJgm(String djbh, String djsn){
         ContentValues values = new ContentValues();
         values.put("state", "y");
-        int i =  dbWrite.update(SqlData.TABLE_JGM_MX, values, "type = ? and djbh=? and dj_sn=? and jgm=?", new String[]{"出库复核", djbh, djsn});
+        int i =  dbWrite.update(SqlData.TABLE_JGM_MX, values, "type = ? and djbh=? and dj_sn=?", new String[]{"出库复核_监管码", djbh, djsn});
         return i>0?true:false;
     }
 
@@ -136,8 +136,8 @@ public class JgmHelper {
             contentValues.put("type", "出库复核_单据汇总");
             contentValues.put("djbh", djbh);
             contentValues.put("dj_sn", dj_sn);
-            contentValues.put("state", "n");
-            dbWrite.insert(SqlData.TABLE_JGM_MX, null, contentValues);
+            contentValues.put("over", "n");
+            dbWrite.insert(SqlData.TABLE_JGM_HZ, null, contentValues);
         }
     }
 
