@@ -83,9 +83,9 @@ public class BindLzActivity extends BaseActivity implements AdapterClickListener
                 return;
             }
         }
-        // Cached rows let the user resume: tag 1 opens JhActivity with only the document number,
-        // while tag -1 asks the presenter to start afresh; the cache is replaced only when a tag 3
-        // reply arrives.
+        // Cached rows let the user resume: tag 1 opens JhActivity with the document number and the
+        // basket count (one basket per entry), while tag -1 asks the presenter to start afresh; the
+        // cache is replaced only when a tag 3 reply arrives.
         if (dbHelper.hasRwmx(mDdjhdjbh)) {
             tipsDialog.show();
             tipsDialog.setTips("此拣货单据存在缓存，是否使用缓存继续拣货？");
@@ -94,7 +94,7 @@ public class BindLzActivity extends BaseActivity implements AdapterClickListener
                 @Override
                 public void onClickButton(int tag) {
                     if (tag == 1) {
-                        startActivity(new Intent(BindLzActivity.this, JhActivity.class).putExtra("ddjhdjbh", mDdjhdjbh));
+                        startActivity(new Intent(BindLzActivity.this, JhActivity.class).putExtra("ddjhdjbh", mDdjhdjbh).putExtra("lzs", mList.size() + ""));
                         finish();
                     }
                     if (tag == -1) {

@@ -526,10 +526,11 @@ public class JhActivity extends BaseActivity implements AdapterClickListener, Ta
     public void getData(int tag, JSONObject data) throws JSONException {
         switch (tag) {
             case 1:// 提交单拣货信息
-                // Marks the row done in the database using the shown shelf and batch text and the
-                // current row's spid; the item flag, button and channel states then follow.
+                // Marks the item done in the database using the shown shelf and batch text, the
+                // current row's spid and the item's slot; the item flag, button and channel states
+                // then follow.
                 dbHelper.updateRwmxOver(true, mDdjhdjbh, tvJwh.getText().toString(),
-                        tvPh.getText().toString(), mList.get(mPosition).getSpid());
+                        tvPh.getText().toString(), mList.get(mPosition).getSpid(), mLzhs.getXh());
                 mLzhs.setJhwc(true);
                 tvTj.setEnabled(false);
                 tvTj.setText("已拣货");

@@ -237,13 +237,13 @@ public class DbHelper {
     }
 
     /**
-     * Writes jhwc to every lzh row of the goods line, because the filter goes no further than
-     * spid. getRwmx reads "y" back as done.
+     * Writes jhwc to the one lzh row of the goods line in slot lzxh. getRwmx reads "y" back as
+     * done.
      */
-    public void updateRwmxOver(boolean over, String ddjhdjbh, String jwh, String pihao, String spid) {
+    public void updateRwmxOver(boolean over, String ddjhdjbh, String jwh, String pihao, String spid, String lzxh) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("jhwc", over ? "y" : "n");
-        dbWrite.update(SqlData.TABLE_NEWDDJH_RWMX, contentValues, "ddjhdjbh = ? and jwh=?and pihao=? and spid=?", new String[]{ddjhdjbh, jwh, pihao, spid});
+        dbWrite.update(SqlData.TABLE_NEWDDJH_RWMX, contentValues, "ddjhdjbh = ? and jwh=?and pihao=? and spid=? and lzxh = ?", new String[]{ddjhdjbh, jwh, pihao, spid, lzxh});
     }
 
     /**
