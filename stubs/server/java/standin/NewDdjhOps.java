@@ -248,7 +248,7 @@ class NewDdjhOps {
                 JsonObject t = db.find("tasks", "rwbh", Db.s(l, "rwbh"));
                 if (!req.p("lzxh").isEmpty() && !req.p("lzxh").equals(Db.s(t, "lzxh"))) continue;
                 JsonObject goods = db.find("goods", "spid", Db.s(l, "spid"));
-                JsonObject station = db.find("stations", "zcwbh", Db.s(t, "zcwbh"));
+                JsonObject station = db.find("slotStations", "zcwbh", Db.s(t, "zcwbh"));
                 rows.add(Reply.row("篮子序号", Db.s(t, "lzxh"), "篮子号", Db.s(t, "lanzi"), "暂存位", Db.s(t, "zcwbh"),
                         "复核台", Db.s(station, "fhtbh"), "出库单号", Db.s(l, "djbh"),
                         "客户", Db.s(db.find("customers", "dwbh", Db.s(t, "dwbh")), "dwmch"),

@@ -11,13 +11,11 @@ import android.widget.TextView;
 import com.bin.david.form.core.SmartTable;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +27,6 @@ import tpl.com.pbjh.activity.DdShsxJh.activity.JhActivity;
 import tpl.com.pbjh.activity.DdShsxJh.activity.ShzLzActivity;
 import tpl.com.pbjh.activity.DdShsxJh.activity.ZcwMxActivity;
 import tpl.com.pbjh.activity.login.MainActivity;
-import tpl.com.pbjh.utils.TwoClickUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,14 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class BasketPickingTest extends ServerTest {
     private MainActivity main;
-
-    /** TwoClickUtils keeps the time of the last accepted tap across tests; the clock does not. */
-    @Before
-    public void forgetLastTap() throws Exception {
-        Field last = TwoClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, -1000L);
-    }
 
     /** Lays a grid out at tablet size and returns its i-th cell. */
     static View cell(RecyclerView grid, int i) {
