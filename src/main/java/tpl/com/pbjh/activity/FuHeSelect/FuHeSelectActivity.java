@@ -48,6 +48,7 @@ import tpl.com.pbjh.utils.AppManager;
 import tpl.com.pbjh.utils.DateTimerPickerUtils.CustomDatePicker;
 import tpl.com.pbjh.utils.SPUtils;
 import tpl.com.pbjh.utils.ShowUtils;
+import tpl.com.pbjh.utils.TimeUtil;
 import tpl.com.pbjh.view.MultipleStatusView;
 
 /**
@@ -189,7 +190,9 @@ public class FuHeSelectActivity extends BaseActivity {
                         }
                         pArray = pArray.getJSONArray(0);
                         if (pArray.length() == 0) {
-                            msvFhcx.showEmpty("暂无数据");
+                            // Past the last page the rows already loaded stay on screen; only an
+                            // empty first page shows the empty view.
+                            if (mAskList.isEmpty()) msvFhcx.showEmpty("暂无数据");
                             return;
                         }
                         // Summary rows keep djbh, which a later row tap copies into djbhMX to open
@@ -205,6 +208,7 @@ public class FuHeSelectActivity extends BaseActivity {
                                 bean.setTimeDiaodu(object.getString("time_diaodu").toString().trim());//调度日期
                                 bean.setKpdjbh(object.getString("kaipiaodjbh").toString().trim());//开票单据
                                 bean.setDjbh(object.getString("djbh").trim()); //单据编号
+                                bean.setRdline(object.getString("rdline").trim());//区域
                                 mAskList.add(bean);
                             }
                         } else {
@@ -261,6 +265,7 @@ public class FuHeSelectActivity extends BaseActivity {
                 if (var.equals("当天出库汇总")) {
                     titlebarBack.setVisibility(View.GONE);
                     holder.setText(R.id.item_selectfuhe_erpdh, "erp单号：" + bean.getErpdh());//erp单号
+                    holder.setText(R.id.item_selectfuhe_rq, "");// a row last bound in detail mode keeps no 规格 text
                     holder.setText(R.id.item_selectfuhe_lzh, "篮子号：" + bean.getLanzi());//篮子号
                     holder.setText(R.id.item_selectfuhe_ddrq, "调度日期：" + bean.getTimeDiaodu());//调度日期
                     holder.setText(R.id.item_selectfuhe_kpdj, "开票单据：" + bean.getKpdjbh());//开票单据
@@ -279,7 +284,7 @@ public class FuHeSelectActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    // Only detail mode fills item_selectfuhe_rq.
+                    // Only detail mode shows item_selectfuhe_rq; summary mode empties it.
                     titlebarBack.setVisibility(View.VISIBLE);
                     holder.setText(R.id.item_selectfuhe_erpdh, "开票单据：" + bean.getKpdjbh());//开票单据
                     holder.setText(R.id.item_selectfuhe_lzh, "商品名称：" + bean.getSpmc());//商品名称
@@ -351,8 +356,8 @@ public class FuHeSelectActivity extends BaseActivity {
 
         });
 
-        // Marks btnSelectFuheJh as the highlighted filter when the screen opens.
-        setBtnBackground(btnSelectFuheJh, btnSelectFuheFh, btnSelectFuheWwc);
+        // Highlights the filter in force when the screen opens: unfinished (否,否).
+        setBtnBackground(btnSelectFuheWwc, btnSelectFuheFh, btnSelectFuheJh);
     }
     /**
      * The order of checks matters: with (是,是) the second check overrides the first and gives
@@ -388,7 +393,7 @@ public class FuHeSelectActivity extends BaseActivity {
                 // picker opens.
                 doPost(var,is_jhwc,is_fuhe,riqi, pageIndex);
             }
-        }, "2007-01-01 00:00", "2020-01-01 00:00"); // 初始化日期格式请用：yyyy-MM-dd HH:mm，否则不能正常运行
+        }, "2007-01-01 00:00", TimeUtil.getStringDateShort() + " 23:59"); // 初始化日期格式请用：yyyy-MM-dd HH:mm，否则不能正常运行
         datePicker.showSpecificTime(false); // 不显示时和分
         datePicker.setIsLoop(false); // 不允许循环滚动
 

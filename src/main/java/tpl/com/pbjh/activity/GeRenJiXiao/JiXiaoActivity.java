@@ -84,8 +84,8 @@ public class JiXiaoActivity extends BaseActivity {
      */
     private Map map = new HashMap();
     /**
-     * Set to the day range by getMonthDate and overwritten by the picker callbacks, so the Today
-     * button and the picker share these two strings.
+     * Set to the day range by getMonthDate and overwritten by the picker callbacks; the picker
+     * opens at them, while the Today button asks DatesUtil for today's bounds again.
      */
     private String daySrart = "";
     private String dayOver = "";
@@ -210,7 +210,7 @@ public class JiXiaoActivity extends BaseActivity {
                 break;
             case R.id.btn_jixiao_today:
                 setBackgroundColor(true, false, false, false);
-                getGeRenYeJi(daySrart, dayOver);
+                getGeRenYeJi("" + DatesUtil.getDaySart(), "" + DatesUtil.getDayOver());
                 break;
             case R.id.btn_jixiao_week:
                 setBackgroundColor(false, true, false, false);
