@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -38,9 +37,12 @@ public class FuHeSelectTest extends ServerTest {
         list = screen.findViewById(R.id.rv_select_fuhe_content);
     }
 
-    /** Clicks a view and waits until the list's column holds this text. */
+    /** Clicks a view (0: none), waits for the reply and until the list's column holds this text. */
     private List<String> after(int clicked, final int column, final String text) {
-        if (clicked != 0) screen.findViewById(clicked).performClick();
+        if (clicked != 0) {
+            screen.findViewById(clicked).performClick();
+            HistoryTest.replied();
+        }
         return waitFor(new Callable<List<String>>() {
             public List<String> call() {
                 List<String> c = HistoryTest.column(list, column);
@@ -49,23 +51,8 @@ public class FuHeSelectTest extends ServerTest {
         });
     }
 
-    /** Waits until the request just sent has been answered (its loading dialog closed). */
-    private static void replied() {
-        final Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !loading.isShowing();
-            }
-        });
-    }
-
     private String title() {
         return ((TextView) screen.findViewById(R.id.titlebar_title)).getText().toString();
-    }
-
-    private static void collect(View v, List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
     @Test
@@ -86,7 +73,7 @@ public class FuHeSelectTest extends ServerTest {
         do {
             rows = list.getAdapter().getItemCount();
             HistoryTest.pull(refresh, false);
-            replied();
+            HistoryTest.replied();
         } while (list.getAdapter().getItemCount() > rows);
         // Past the last page the rows loaded stay on screen.
         assertTrue(rows > 10);
@@ -94,6 +81,8 @@ public class FuHeSelectTest extends ServerTest {
 
         // A summary row opens that document's lines; back returns to the summary.
         HistoryTest.pull(refresh, true);
+        HistoryTest.replied();
+        assertEquals(10, list.getAdapter().getItemCount());
         orders = after(0, R.id.item_selectfuhe_kpdj, "开票单据：XS2612001");
         list.getChildAt(orders.indexOf("开票单据：XS2612001")).performClick();
         List<String> goods = after(0, R.id.item_selectfuhe_lzh, "商品名称：阿莫西林胶囊");
@@ -110,7 +99,7 @@ public class FuHeSelectTest extends ServerTest {
         screen.findViewById(R.id.btn_select_fuhe_riqi).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         List<View> views = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), views);
+        HistoryTest.collect(picker.getWindow().getDecorView(), views);
         List<NumberPicker> wheels = new ArrayList<>();
         for (View v : views) if (v instanceof NumberPicker) wheels.add((NumberPicker) v);
         Calendar yesterday = Calendar.getInstance();
@@ -119,6 +108,7 @@ public class FuHeSelectTest extends ServerTest {
         wheels.get(1).setValue(yesterday.get(Calendar.MONTH) + 1);
         wheels.get(2).setValue(yesterday.get(Calendar.DAY_OF_MONTH));
         for (View v : views) if (v instanceof Button && "确定".equals(((Button) v).getText().toString())) v.performClick();
+        HistoryTest.replied();
         orders = after(0, R.id.item_selectfuhe_kpdj, "开票单据：XS2612007");
         assertEquals("选择日期：" + Db.day(-1), ((Button) screen.findViewById(R.id.btn_select_fuhe_riqi)).getText().toString());
         assertFalse(orders.contains("开票单据：XS2612004"));
@@ -140,13 +130,14 @@ public class FuHeSelectTest extends ServerTest {
             }
         });
         List<View> views = new ArrayList<>();
-        collect(screen.findViewById(R.id.msv_fhcx), views);
+        HistoryTest.collect(screen.findViewById(R.id.msv_fhcx), views);
         boolean noData = false;
         for (View v : views) noData |= v instanceof TextView && v.isShown() && "暂无数据".equals(((TextView) v).getText().toString());
         assertTrue(noData);
 
         ((EditText) screen.findViewById(R.id.et_select_kpdh)).setText("");
         HistoryTest.pull(screen.findViewById(R.id.refreshLayout), true);
+        HistoryTest.replied();
         after(0, R.id.item_selectfuhe_kpdj, "开票单据：XS2612006");
         assertTrue(list.isShown());
     }

@@ -3,7 +3,6 @@ package tpl.com.pbjh;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import tpl.com.pbjh.utils.DateTimerPickerUtils.DatesUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Module 9: what the user picked today, this week, this month or in a chosen range. */
 public class JiXiaoTest extends ServerTest {
@@ -69,7 +67,7 @@ public class JiXiaoTest extends ServerTest {
         screen.findViewById(R.id.btn_jixiao_start).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         List<View> views = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), views);
+        HistoryTest.collect(picker.getWindow().getDecorView(), views);
         List<DatePicker> dates = new ArrayList<>();
         for (View v : views) if (v instanceof DatePicker) dates.add((DatePicker) v);
         dates.get(0).updateDate(y1, m1 - 1, d1);
@@ -77,9 +75,9 @@ public class JiXiaoTest extends ServerTest {
         for (View v : views) if (v instanceof Button && "确定".equals(((Button) v).getText().toString())) v.performClick();
     }
 
-    private static void collect(View v, List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    private void click(int button) {
+        screen.findViewById(button).performClick();
+        HistoryTest.replied();
     }
 
     private void open() {
@@ -92,12 +90,13 @@ public class JiXiaoTest extends ServerTest {
     public void todayWeekMonthAndAPickedRange() {
         open();
         shows(expected(DatesUtil.getDaySart(), DatesUtil.getDayOver()));
-        screen.findViewById(R.id.btn_jixiao_week).performClick();
+        click(R.id.btn_jixiao_week);
         shows(expected(DatesUtil.getBeginDayOfWeek(), DatesUtil.getEndDayOfWeek()));
-        screen.findViewById(R.id.btn_jixiao_month).performClick();
+        click(R.id.btn_jixiao_month);
         shows(expected(DatesUtil.getBeginDayOfMonth(), DatesUtil.getEndDayOfMonth()));
 
         pickRange(2025, 1, 1, 2025, 1, 31);
+        HistoryTest.replied();
         shows("品种数：1 条目数：1");
         assertEquals("2025-01-31", ((TextView) screen.findViewById(R.id.btn_jixiao_end)).getText().toString());
 
@@ -109,7 +108,7 @@ public class JiXiaoTest extends ServerTest {
         line.addProperty("jhsj", Db.now());
         String after = expected(DatesUtil.getDaySart(), DatesUtil.getDayOver());
         assertNotEquals(before, after);
-        screen.findViewById(R.id.btn_jixiao_today).performClick();
+        click(R.id.btn_jixiao_today);
         shows(after);
     }
 

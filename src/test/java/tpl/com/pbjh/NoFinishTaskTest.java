@@ -8,6 +8,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tpl.com.pbjh.HistoryTest.waitForRows;
 
 /** Module 6: open tasks by person, refreshed on a timer whose interval the user sets. */
 public class NoFinishTaskTest extends ServerTest {
@@ -74,16 +77,22 @@ public class NoFinishTaskTest extends ServerTest {
         NoFinishTaskActivity board = openBoard();
         RecyclerView list = board.findViewById(R.id.recyclerView);
         waitForRow(list, "王五", "1", "1");
-        waitForRow(list, "未领取", "2", "2");
         int lisiLines = Integer.parseInt(HistoryTest.column(list, R.id.tv_iten_nofinish_tms)
                 .get(HistoryTest.column(list, R.id.tv_iten_nofinish_lh).indexOf("李四")).replace("条目数：", ""));
 
-        // Another module picks one of 李四's lines and nobody's task is claimed and finished.
+        assertTrue(HistoryTest.column(list, R.id.tv_iten_nofinish_lh).contains("未领取"));
+
+        // Another module picks one of 李四's lines and finishes 王五's task.
         server.db.find("taskLines", "rwbh", "LS2612006", "dj_sn", "3", "djbh", "XS2612003").addProperty("jhzt", "1");
-        server.db.find("tasks", "rwbh", "LS2612007").addProperty("zt", "已拣货");
+        server.db.find("tasks", "rwbh", "LS2612008").addProperty("zt", "已拣货");
         assertEquals("刷新：10", restart((TextView) board.findViewById(R.id.tv_right)));
         waitForRow(list, "李四", null, String.valueOf(lisiLines - 1));
-        assertFalse(HistoryTest.column(list, R.id.tv_iten_nofinish_lh).contains("未领取"));
+        assertFalse(HistoryTest.column(list, R.id.tv_iten_nofinish_lh).contains("王五"));
+
+        // Everything picked: the board empties at the next refresh.
+        for (JsonObject line : server.db.table("taskLines")) line.addProperty("jhzt", "1");
+        restart((TextView) board.findViewById(R.id.tv_right));
+        waitForRows(list, 0);
 
         board.findViewById(R.id.tv_back).performClick();
         assertTrue(board.isFinishing());

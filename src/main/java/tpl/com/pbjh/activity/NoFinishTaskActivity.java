@@ -106,10 +106,11 @@ public class NoFinishTaskActivity extends BaseActivity  implements OnTiming {
                             // Rows sit in the first array inside Msg_info, as in {Msg_code:0,
                             // Msg_info:[[{zhy:..., 单据数:..., 条目数:...}]]}.
                             JSONArray array = jsonArray.getJSONArray(0);
-                            // The list is only cleared when new rows exist, so an empty row array
-                            // leaves the previous rows on screen.
+                            // Cleared on every reply, so an empty row array empties the board
+                            // once nothing is left to pick.
+                            list.clear();
+                            adapter.notifyDataSetChanged();
                             if (array.length() > 0) {
-                                list.clear();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject json = (JSONObject) array.get(i);
                                     // Each row maps zhy, 单据数 (document count) and 条目数 (item count)
