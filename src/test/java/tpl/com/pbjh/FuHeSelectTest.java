@@ -85,7 +85,7 @@ public class FuHeSelectTest extends ServerTest {
         assertEquals(10, list.getAdapter().getItemCount());
         orders = after(0, R.id.item_selectfuhe_kpdj, "开票单据：XS2612001");
         list.getChildAt(orders.indexOf("开票单据：XS2612001")).performClick();
-        List<String> goods = after(0, R.id.item_selectfuhe_lzh, "商品名称：阿莫西林胶囊");
+        after(0, R.id.item_selectfuhe_lzh, "商品名称：阿莫西林胶囊");
         assertTrue(HistoryTest.column(list, R.id.item_selectfuhe_erpdh).contains("开票单据：XS2612001"));
         assertFalse(HistoryTest.column(list, R.id.item_selectfuhe_erpdh).contains("开票单据：XS2612002"));
         assertTrue(screen.findViewById(R.id.titlebar_back).isShown());

@@ -30,13 +30,12 @@ import tpl.com.pbjh.activity.login.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Module 5: the user's finished picking tasks and their paged lines. */
 public class HistoryTest extends ServerTest {
 
-    /** Lays the list out tall enough for every row and returns the text of one view of each row. */
+    /** Lays the list out tall enough for all rows; the text of one view of each row. */
     static List<String> column(RecyclerView list, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
@@ -143,6 +142,5 @@ public class HistoryTest extends ServerTest {
         server.db.insert("tasks", Reply.row("rwbh", "LS-EMPTY", "module", "5", "dzyid", "1001", "zt", "已拣货"));
         open(HistoryTaskDetailsActivity.class, detailOf("LS-EMPTY"));
         waitForToast("没有历史任务呦");
-        assertTrue(server.db.where("taskLines", "rwbh", "LS-EMPTY").isEmpty());
     }
 }

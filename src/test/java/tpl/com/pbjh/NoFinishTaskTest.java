@@ -44,7 +44,7 @@ public class NoFinishTaskTest extends ServerTest {
         });
     }
 
-    /** Lets time pass until the countdown has gone from 1 back up, and returns where it restarted. */
+    /** Lets time pass until the countdown goes from 1 back up; returns where it restarted. */
     private static String restart(TextView countdown) {
         final List<String> seen = new ArrayList<>();
         countdown.addTextChangedListener(new TextWatcher() {
