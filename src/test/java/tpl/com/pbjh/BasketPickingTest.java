@@ -337,7 +337,7 @@ public class BasketPickingTest extends ServerTest {
         assertFalse(dxsd.isShowing());
         search(shz, 2);
         waitForToast("未获取到拣货任务");
-        assertTrue(server.db.where("tasks", "dzyid", "1001").isEmpty());
+        assertTrue(server.db.where("tasks", "module", "15", "dzyid", "1001").isEmpty());
 
         shz.findViewById(R.id.btn_dxsd).performClick();
         ((EditText) dxsd.findViewById(R.id.et_dj1)).setText("XS2612003");

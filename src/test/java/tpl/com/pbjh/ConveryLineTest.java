@@ -264,7 +264,7 @@ public class ConveryLineTest extends ServerTest {
             }
         });
         assertEquals(0, ((RecyclerView) p.findViewById(R.id.rvConveryLine)).getAdapter().getItemCount());
-        assertTrue(server.db.where("tasks", "dzyid", "1001").isEmpty());
+        assertTrue(server.db.where("tasks", "module", "3", "dzyid", "1001").isEmpty());
         assertEquals("空闲", server.db.find("baskets", "lanzi", "L001").get("zt").getAsString());
 
         server.db.table("users").remove(server.db.find("users", "dzyid", "1001"));

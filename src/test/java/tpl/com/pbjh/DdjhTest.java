@@ -171,7 +171,7 @@ public class DdjhTest extends ServerTest {
         assertTrue(dialog.isShowing());
 
         // The server's quantity changed meanwhile: its error shows and nothing changes here.
-        server.db.find("taskLines", "djbh", "XS2612002", "dj_sn", "1").addProperty("shl", "9");
+        server.db.find("taskLines", "rwbh", "DD2612001", "djbh", "XS2612002", "dj_sn", "1").addProperty("shl", "9");
         num.setText("1");
         dialog.findViewById(R.id.dialog_updatenum_ok).performClick();
         waitForToast("原数量已变为9，请重新索取任务");
@@ -200,7 +200,7 @@ public class DdjhTest extends ServerTest {
         assertEquals("已拣货", task.get("zt").getAsString());
         assertEquals("L001,L002", task.get("lanzi").getAsString());
         assertEquals("占用", server.db.find("baskets", "lanzi", "L002").get("zt").getAsString());
-        JsonObject picked = server.db.find("taskLines", "djbh", "XS2612002", "dj_sn", "2");
+        JsonObject picked = server.db.find("taskLines", "rwbh", "DD2612001", "djbh", "XS2612002", "dj_sn", "2");
         assertEquals("1", picked.get("jhzt").getAsString());
         assertEquals("L002", picked.get("lanzi").getAsString());
     }

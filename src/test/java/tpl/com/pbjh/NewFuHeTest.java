@@ -84,7 +84,8 @@ public class NewFuHeTest extends ServerTest {
     }
 
     JsonObject line(String sn) {
-        return server.db.find("taskLines", "djbh", "XS2612004", "dj_sn", sn);
+        for (JsonObject l : server.db.where("taskLines", "djbh", "XS2612004", "dj_sn", sn)) if (f(l, "rwbh").startsWith("XD")) return l;
+        return null;
     }
 
     NewFuHeActivity review() {

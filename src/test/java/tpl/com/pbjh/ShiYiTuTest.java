@@ -60,7 +60,8 @@ public class ShiYiTuTest extends ServerTest {
     }
 
     JsonObject line(String djbh, String sn) {
-        return server.db.find("taskLines", "djbh", djbh, "dj_sn", sn);
+        for (JsonObject l : server.db.where("taskLines", "djbh", djbh, "dj_sn", sn)) if (f(l, "rwbh").startsWith("XD")) return l;
+        return null;
     }
 
     static String f(JsonObject row, String field) {
