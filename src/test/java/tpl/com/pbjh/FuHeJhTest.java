@@ -137,8 +137,8 @@ public class FuHeJhTest extends ServerTest {
         card = child(pick, R.id.recyclerView, 0);
         assertEquals("取消拣货", text(card, R.id.tv_item_jhwc));
         card.findViewById(R.id.tv_item_jhwc).performClick();
-        waitForLine("FH002", "1", "jhzt", "0");
-        assertEquals("拣货完成", text(child(pick, R.id.recyclerView, 0), R.id.tv_item_jhwc));
+        waitFor(() -> "拣货完成".equals(text(child(pick, R.id.recyclerView, 0), R.id.tv_item_jhwc)));
+        assertEquals("0", line("FH002", "1").get("jhzt").getAsString());
 
         // Submitting with items open offers to jump to the first of them.
         pick.findViewById(R.id.tv_next).performClick();
