@@ -45,9 +45,7 @@ public class BasketPickingTest extends ServerTest {
 
     /** Lays a grid out at tablet size and returns its i-th cell. */
     static View cell(RecyclerView grid, int i) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1280, 2000);
+        layout(grid, 2000);
         return grid.getChildAt(i);
     }
 

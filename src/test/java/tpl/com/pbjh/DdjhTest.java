@@ -32,14 +32,8 @@ public class DdjhTest extends ServerTest {
 
     /** Lays a list out on a tablet-sized area and returns its rows. */
     static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1280, 4000);
+        layout(rv, 4000);
         return rv.getChildAt(i);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Row i of the card on screen. */

@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -63,15 +62,8 @@ public class FuHeJhTest extends ServerTest {
         return review;
     }
 
-    /** Lays the screen out on a tall tablet page, so every list row exists. */
-    static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1280, 4000);
-    }
-
     static View child(Activity a, int listId, int i) {
-        layout(a.getWindow().getDecorView());
+        layout(a.getWindow().getDecorView(), 4000);
         return ((RecyclerView) a.findViewById(listId)).getChildAt(i);
     }
 
@@ -81,12 +73,8 @@ public class FuHeJhTest extends ServerTest {
     }
 
     static View row(OldFuHejhFhActivity review, int i) {
-        layout(review.getWindow().getDecorView());
+        layout(review.getWindow().getDecorView(), 4000);
         return rows(review).getChildAt(i);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static void waitForText(final Activity a, final int id, final String text) {
@@ -95,10 +83,6 @@ public class FuHeJhTest extends ServerTest {
                 return text.equals(text(a.getWindow().getDecorView(), id));
             }
         });
-    }
-
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
     }
 
     private JsonObject line(String rwbh, String sn) {
@@ -199,7 +183,7 @@ public class FuHeJhTest extends ServerTest {
                 return d != null && d.isShowing() ? (RecyclerView) d.findViewById(R.id.rv_xgsl) : null;
             }
         });
-        layout(dialog().getWindow().getDecorView());
+        layout(dialog().getWindow().getDecorView(), 4000);
         assertEquals(2, lines.getChildCount());
         assertEquals("百姓药店", text(lines.getChildAt(0), R.id.tv_dwmc));
         EditText second = lines.getChildAt(1).findViewById(R.id.et_shl);

@@ -21,7 +21,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tpl.com.pbjh.DdjhTest.row;
-import static tpl.com.pbjh.DdjhTest.text;
 
 /** Module 2, merged-order picking: CloseFromTaskActivity row by row, RecheckTableActivity. */
 public class HdjhTest extends ServerTest {

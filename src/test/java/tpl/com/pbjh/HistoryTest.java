@@ -37,9 +37,7 @@ public class HistoryTest extends ServerTest {
 
     /** Lays the list out tall enough for all rows; the text of one view of each row. */
     static List<String> column(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1280, 40000);
+        layout(list, 40000);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
@@ -75,9 +73,7 @@ public class HistoryTest extends ServerTest {
     /** A finger drag over a pull-to-refresh layout: down (true) refreshes, up loads more. */
     static void pull(View layout, boolean down) {
         // Tall enough that the list inside can scroll neither way, as at its top and its end.
-        layout.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        layout.layout(0, 0, 1280, 40000);
+        layout(layout, 40000);
         int sign = down ? 1 : -1;
         float y = 20000, slop = ViewConfiguration.get(layout.getContext()).getScaledTouchSlop() + 2;
         long t = SystemClock.uptimeMillis();

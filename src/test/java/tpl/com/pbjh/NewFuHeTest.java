@@ -37,7 +37,6 @@ import static tpl.com.pbjh.ShiYiTuTest.colour;
 import static tpl.com.pbjh.ShiYiTuTest.f;
 import static tpl.com.pbjh.ShiYiTuTest.lay;
 import static tpl.com.pbjh.ShiYiTuTest.row;
-import static tpl.com.pbjh.ShiYiTuTest.text;
 
 /** Module 13: review by scan, pack and print in the drawer, finish the review. */
 @Config(qualifiers = "w1280dp-h800dp")

@@ -19,8 +19,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tpl.com.pbjh.FuHeJhTest.child;
-import static tpl.com.pbjh.FuHeJhTest.dialog;
-import static tpl.com.pbjh.FuHeJhTest.text;
 import static tpl.com.pbjh.FuHeJhTest.waitForText;
 
 /** Module 8, 扫码装箱: the wave's positions, next box number, used boxes, print, reprint, release. */

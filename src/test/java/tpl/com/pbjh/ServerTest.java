@@ -2,6 +2,7 @@ package tpl.com.pbjh;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -121,6 +122,33 @@ public abstract class ServerTest {
         return open(expected, intent);
     }
 
+    /** Measures and lays a view out 1280 px wide and this tall, so its lists create their rows. */
+    protected static void layout(View v, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1280, height);
+    }
+
+    /** The text of the TextView with this id inside root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The dialog shown last. */
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The latest dialog once it is showing and of this class. */
+    protected static <T extends Dialog> T dialog(final Class<T> type) {
+        return type.cast(waitFor(new Callable<Dialog>() {
+            public Dialog call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return type.isInstance(d) && d.isShowing() ? d : null;
+            }
+        }));
+    }
+
     /** The text of the last toast the app showed (its toasts carry their text in tv_title). */
     protected static String toast() {
         Toast t = ShadowToast.getLatestToast();
@@ -139,7 +167,7 @@ public abstract class ServerTest {
 
     /** The text of a view of the latest dialog, or null. */
     protected static String dialogText(int id) {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = dialog();
         if (d == null || !d.isShowing()) return null;
         View v = d.findViewById(id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;

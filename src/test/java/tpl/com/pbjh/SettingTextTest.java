@@ -71,9 +71,7 @@ public class SettingTextTest extends ServerTest {
     public void theSliderScreenOpensAndSavesTheSnappedSize() {
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1280, 800);
+        layout(root, 800);
         View slider = screen.findViewById(R.id.slider);
         TextView sample = screen.findViewById(R.id.text);
         assertEquals(sp(18), sample.getTextSize(), 0.5);

@@ -35,9 +35,7 @@ public class ShiYiTuTest extends ServerTest {
     /** Measures and lays out a screen at tablet size, so its lists hold their rows. */
     static void lay(Activity a) {
         View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1280, 800);
+        layout(root, 800);
     }
 
     /** Waits until the list holds n rows, then returns row i laid out. */
@@ -49,10 +47,6 @@ public class ShiYiTuTest extends ServerTest {
         });
         lay(a);
         return list.getChildAt(i);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static int colour(Activity a, int id) {

@@ -32,8 +32,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static tpl.com.pbjh.ZdyReportTest.column;
-import static tpl.com.pbjh.ZdyReportTest.dialog;
-import static tpl.com.pbjh.ZdyReportTest.layout;
 import static tpl.com.pbjh.ZdyReportTest.tapCell;
 import static tpl.com.pbjh.ZdyReportTest.textStarting;
 
@@ -46,7 +44,7 @@ public class ThKpTest extends ServerTest {
         return next(main, ThKpActivity.class);
     }
 
-    private static String text(View screen, int id) {
+    private static String input(View screen, int id) {
         return ((EditText) screen.findViewById(id).findViewById(R.id.et_input)).getText().toString();
     }
 
@@ -71,7 +69,7 @@ public class ThKpTest extends ServerTest {
     private static void waitForNumber(final ThKpActivity kp, final String djbh) {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return djbh.equals(text(kp.getWindow().getDecorView(), R.id.iet_djbh));
+                return djbh.equals(input(kp.getWindow().getDecorView(), R.id.iet_djbh));
             }
         });
     }
@@ -97,7 +95,7 @@ public class ThKpTest extends ServerTest {
     private static void choose(Class<? extends Dialog> type, String name) {
         Dialog d = dialog(type);
         RecyclerView rv = d.findViewById(R.id.rv_select);
-        layout(rv);
+        layout(rv, 4000);
         ((View) textStarting(rv, name).getParent()).performClick();
     }
 
@@ -117,10 +115,10 @@ public class ThKpTest extends ServerTest {
         ThKpActivity kp = unitAndGoods(main, "仁和", "BLF");
         assertEquals("退货开票", ((TextView) kp.findViewById(R.id.titlebar_title)).getText().toString());
         assertEquals("提交", ((TextView) kp.findViewById(R.id.tv_right)).getText().toString());
-        assertEquals("仁和大药房", text(kp.getWindow().getDecorView(), R.id.isv_dwmc));
+        assertEquals("仁和大药房", input(kp.getWindow().getDecorView(), R.id.isv_dwmc));
         assertEquals("[布洛芬缓释胶囊]", column(lines(kp), "商品名称").toString());
         assertEquals("[原品入库]", column(lines(kp), "促销类型").toString());
-        assertEquals("", text(kp.getWindow().getDecorView(), R.id.isv_spjs));
+        assertEquals("", input(kp.getWindow().getDecorView(), R.id.isv_spjs));
         assertEquals("1001", Db.s(server.db.find("thNumbers", "djbh", djbh), "dzyid"));
 
         search(kp, R.id.isv_spjs, "BLF");
@@ -129,8 +127,8 @@ public class ThKpTest extends ServerTest {
 
         kp.findViewById(R.id.titlebar_back).performClick();
         ThKpActivity again = open(main);
-        assertEquals(djbh, text(again.getWindow().getDecorView(), R.id.iet_djbh));
-        assertEquals("仁和大药房", text(again.getWindow().getDecorView(), R.id.isv_dwmc));
+        assertEquals(djbh, input(again.getWindow().getDecorView(), R.id.iet_djbh));
+        assertEquals("仁和大药房", input(again.getWindow().getDecorView(), R.id.isv_dwmc));
         assertEquals("[布洛芬缓释胶囊]", column(lines(again), "商品名称").toString());
     }
 
@@ -227,11 +225,11 @@ public class ThKpTest extends ServerTest {
         JsonObject line = server.db.find("thInvoiceLines", "djbh", djbh);
         assertEquals("SP002 3 01", Db.s(line, "spid") + " " + Db.s(line, "shl") + " " + Db.s(line, "cxlx"));
         assertEquals("已开票", Db.s(server.db.find("thYd", "thdh", "YTH2612002"), "zt"));
-        assertEquals("", text(kp.getWindow().getDecorView(), R.id.iet_djbh));
+        assertEquals("", input(kp.getWindow().getDecorView(), R.id.iet_djbh));
         assertEquals(0, lines(kp).getTableData().getT().size());
 
         kp.findViewById(R.id.titlebar_back).performClick();
-        assertEquals("", text(open(main).getWindow().getDecorView(), R.id.iet_djbh));
+        assertEquals("", input(open(main).getWindow().getDecorView(), R.id.iet_djbh));
     }
 
     @Test
@@ -252,7 +250,7 @@ public class ThKpTest extends ServerTest {
 
         kp.findViewById(R.id.titlebar_back).performClick();
         ThKpActivity again = open(main);
-        assertEquals(Db.day(-1), text(again.getWindow().getDecorView(), R.id.iet_thrq));
+        assertEquals(Db.day(-1), input(again.getWindow().getDecorView(), R.id.iet_thrq));
         submit(again);
         waitForToast("提交成功");
         assertEquals(Db.day(-1), Db.s(server.db.find("thInvoices", "djbh", djbh), "thrq"));
@@ -292,7 +290,7 @@ public class ThKpTest extends ServerTest {
         SmarTableDialog units = dialog(SmarTableDialog.class);
         units.findViewById(R.id.btn_sure).performClick();
         assertFalse(units.isShowing());
-        assertEquals("", text(kp.getWindow().getDecorView(), R.id.isv_dwmc));
+        assertEquals("", input(kp.getWindow().getDecorView(), R.id.isv_dwmc));
 
         // No goods found: the list says so.
         search(kp, R.id.isv_spjs, "无此商品");

@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -69,13 +68,6 @@ public class ZdyReportTest extends ServerTest {
         }).get(0);
     }
 
-    /** Lays a view out at tablet size, so lists create their rows. */
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1280, 4000);
-    }
-
     /** Taps the cell of a column (by title) and row in a table, as a finger does. */
     static void tapCell(SmartTable table, String column, int row) throws Exception {
         List<Column> columns = table.getTableData().getColumns();
@@ -109,16 +101,6 @@ public class ZdyReportTest extends ServerTest {
         return out;
     }
 
-    /** The latest dialog once it is showing and of this class. */
-    static <T extends Dialog> T dialog(final Class<T> type) {
-        return type.cast(waitFor(new Callable<Dialog>() {
-            public Dialog call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return type.isInstance(d) && d.isShowing() ? d : null;
-            }
-        }));
-    }
-
     // ---- the module's screens ----
 
     private ZdyReportMenuActivity menu() {
@@ -131,13 +113,13 @@ public class ZdyReportTest extends ServerTest {
                 return rv.getAdapter().getItemCount() > 0;
             }
         });
-        layout(rv);
+        layout(rv, 4000);
         return menu;
     }
 
     private List<String> tiles(ZdyReportMenuActivity menu) {
         RecyclerView rv = menu.findViewById(R.id.rv_zdybb_main);
-        layout(rv);
+        layout(rv, 4000);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             names.add(((TextView) rv.getChildAt(i).findViewById(R.id.tv_menu_title)).getText().toString());
@@ -315,7 +297,7 @@ public class ZdyReportTest extends ServerTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         RecyclerView choices = popup.getContentView().findViewById(R.id.rv_select);
-        layout(choices);
+        layout(choices, 4000);
         assertEquals("进货单", ((TextView) choices.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
         choices.getChildAt(1).performClick();
         View tabs = page.findViewById(R.id.tl_dzh);
