@@ -25,7 +25,7 @@ public abstract class CommonAdapter extends RecyclerView.Adapter<CommonViewHolde
 
     @Override
     public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CommonViewHolder(LayoutInflater.from(mContext).inflate(mLayoutId, parent, false));
+        return new CommonViewHolder(mContext, LayoutInflater.from(mContext).inflate(mLayoutId, parent, false));
     }
 
     @Override
