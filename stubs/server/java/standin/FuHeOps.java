@@ -345,7 +345,7 @@ class FuHeOps {
             }
             List<JsonObject> boxes = db.where("boxLabels", "bch", bch, "lzh", lzh);
             rows.add(Reply.row("lzh", lzh, "lanzi", boxes.isEmpty() ? "" : Db.s(boxes.get(boxes.size() - 1), "lanzi"),
-                    "bch", bch, "erpbillcode", String.join(",", orders), "dwmch", Db.s(c, "dwmch"), "lxrdh", Db.s(c, "lxr"),
+                    "bch", bch, "erpbillcode", String.join(",", orders), "dwmch", Db.s(c, "dwmch"), "lxrdh", Db.s(c, "lxrdh"),
                     "thfs", Db.s(task(db, "rwbh", Db.s(first, "rwbh")), "thfs"), "dzhdh", Db.s(c, "dz"), "rdline", Db.s(c, "qy"),
                     "zhjs", num(new BigDecimal(pieces).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()),
                     "jhbfb", picked * 100 / ls.size() + "%", "fhbfb", reviewed * 100 / ls.size() + "%",

@@ -237,7 +237,7 @@ class SxjhOps {
             JsonObject c = db.find("customers", "dwbh", Db.s(e.getValue().get(0), "dwbh"));
             int n = e.getValue().size();
             rows.add(Reply.row("lzh", lzh, "lanzi", boxes.isEmpty() ? "" : Db.s(boxes.get(boxes.size() - 1), "lanzi"),
-                    "erpbillcode", String.join(",", orders), "bch", bch, "dwmch", Db.s(c, "dwmch"), "lxrdh", Db.s(c, "lxr"),
+                    "erpbillcode", String.join(",", orders), "bch", bch, "dwmch", Db.s(c, "dwmch"), "lxrdh", Db.s(c, "lxrdh"),
                     "thfs", "", "dzhdh", Db.s(c, "dz"), "rdline", Db.s(c, "qy"), "zhjs", num(Math.round(zhjs * 100) / 100.0),
                     "jhbfb", picked * 100 / n + "%", "fhbfb", reviewed * 100 / n + "%"));
         }
