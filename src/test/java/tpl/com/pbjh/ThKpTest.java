@@ -1,6 +1,8 @@
 package tpl.com.pbjh;
 
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -13,14 +15,18 @@ import com.bin.david.form.core.SmartTable;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import standin.Db;
 import tpl.com.pbjh.activity.ThKp.ThKpActivity;
 import tpl.com.pbjh.activity.login.MainActivity;
+import tpl.com.pbjh.presenter.ThKpPresenter;
 import tpl.com.pbjh.utils.dialog.SmarTableCheckDialog;
 import tpl.com.pbjh.utils.dialog.SmarTableDialog;
 import tpl.com.pbjh.utils.doubletime.DatePickDialog;
@@ -29,8 +35,10 @@ import tpl.com.pbjh.view.ShowSelectDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static tpl.com.pbjh.ZdyReportTest.column;
 import static tpl.com.pbjh.ZdyReportTest.tapCell;
 import static tpl.com.pbjh.ZdyReportTest.textStarting;
@@ -76,7 +84,10 @@ public class ThKpTest extends ServerTest {
 
     /** A unit, then one goods line by search; the first line brings the document number. */
     private ThKpActivity unitAndGoods(MainActivity main, String unit, String goods) throws Exception {
-        ThKpActivity kp = open(main);
+        return unitAndGoods(open(main), unit, goods);
+    }
+
+    private ThKpActivity unitAndGoods(ThKpActivity kp, String unit, String goods) throws Exception {
         search(kp, R.id.isv_dwmc, unit);
         pick("选择单位", "单位名称", 0);
         search(kp, R.id.isv_spjs, goods);
@@ -230,6 +241,35 @@ public class ThKpTest extends ServerTest {
 
         kp.findViewById(R.id.titlebar_back).performClick();
         assertEquals("", input(open(main).getWindow().getDecorView(), R.id.iet_djbh));
+    }
+
+    @Test
+    public void submitWithoutLinesShowsTheServersRefusalAndKeepsTheDraft() throws Exception {
+        ThKpActivity kp = unitAndGoods(login("zhangsan", "123456"), "仁和", "BLF");
+        tapCell(lines(kp), "操作", 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        submit(kp);
+        waitForToast("没有退货明细");
+        assertEquals(djbh, input(kp.getWindow().getDecorView(), R.id.iet_djbh));
+    }
+
+    @Test
+    public void aSubmitReplyQueuedWhenTheScreenClosesIsDropped() throws Exception {
+        login("zhangsan", "123456");
+        ActivityController<ThKpActivity> screen = Robolectric.buildActivity(ThKpActivity.class).setup();
+        ThKpActivity kp = unitAndGoods(screen.get(), "仁和", "BLF");
+        editNumber(kp, "1");
+        Field presenter = ThKpActivity.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        Field field = ThKpPresenter.class.getDeclaredField("handler");
+        field.setAccessible(true);
+        Handler handler = (Handler) field.get(presenter.get(kp));
+        submit(kp);
+        // The user leaves once the success is queued, before the screen has handled it.
+        for (int i = 0; i < 1000 && !handler.hasMessages(1); i++) Thread.sleep(10);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals("提交成功", toast());
     }
 
     @Test

@@ -189,12 +189,13 @@ public class ThKpPresenter extends BasePresenter {
      * Built with the no-argument constructor, so it runs on the Looper of the thread that
      * constructs the presenter. what 0 reports obj's text as a SAVE error; any other value reports
      * success with an empty JSONObject. end() follows in both cases, and exceptions from the view
-     * are only printed.
+     * are only printed. Once close() has dropped the handler field, a message is ignored.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (handler == null) return;
             try {
                 if (msg.what == 0) {
                     mView.error(ThKpTag.SAVE, msg.obj.toString());
@@ -253,12 +254,15 @@ public class ThKpPresenter extends BasePresenter {
             }
         }
         // With two rows the builder ends in ...},{...}, and replacing the final comma gives
-        // ...}]}, which closes both the thmx array and the outer object.
-        stringBuilder.replace(stringBuilder.length() - 1, stringBuilder.length(), "]}");
+        // ...}]}, which closes both the thmx array and the outer object. With no rows nothing is
+        // replaced, so the empty array stays [].
+        stringBuilder.replace(stringBuilder.length() - (save_list.isEmpty() ? 0 : 1), stringBuilder.length(), "]}");
         ShowUtils.showLog("JSON:" + stringBuilder);
         // Sent through the shared OkHttp client rather than loadDateV2, as a UTF-8 JSON POST to
         // thkp_tj.ashx on the host returned by HttpHelperV2.myIp().
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), stringBuilder.toString());
+        // The callbacks keep this handler even after close() drops the field.
+        final Handler handler = this.handler;
         OkHttpUtils.getInstance().getOkHttpClient()
                 .newCall(new Request.Builder().url(
                         HttpHelperV2.myIp() + "/jk/thkp_tj.ashx")
@@ -275,7 +279,6 @@ public class ThKpPresenter extends BasePresenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                mView.end();
                 // the body can only be read once
                 String bodyText = response.body() == null ? null : response.body().string();
                 // A missing or empty body counts as failure and produces the format-error text.
@@ -288,10 +291,16 @@ public class ThKpPresenter extends BasePresenter {
                 }
                 try {
                     ShowUtils.showLog(bodyText);
-                    // Any non-empty body counts as success. The text is only logged, never parsed,
-                    // and the view gets an empty JSONObject under SAVE.
+                    // Msg_code 0 is success, and the view gets an empty JSONObject under SAVE; any
+                    // other code is the server's refusal, whose text is Msg_info[0][0].error.
+                    JSONObject object = new JSONObject(bodyText);
                     Message message = new Message();
-                    message.what = 1;
+                    if (object.getString("Msg_code").equals("0")) {
+                        message.what = 1;
+                    } else {
+                        message.obj = object.getJSONArray("Msg_info").getJSONArray(0).getJSONObject(0).getString("error");
+                        message.what = 0;
+                    }
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     ShowUtils.showLog(Log.getStackTraceString(e));
@@ -349,8 +358,8 @@ public class ThKpPresenter extends BasePresenter {
 
     @Override
     public void close() {
-        // Only queued what 0 messages are removed before the reference is dropped.
-        handler.removeMessages(0);
+        // Every queued outcome is removed before the reference is dropped.
+        handler.removeCallbacksAndMessages(null);
         handler = null;
     }
 }

@@ -45,7 +45,7 @@ public class ThkpDbHelper {
     }
 
     public boolean deleteDjbh(String djbh) {
-        return dbWrite.delete(SqlData.TABLE_THKP_ORDER,"djbh = ?",new String[]{djbh}) > 2;
+        return dbWrite.delete(SqlData.TABLE_THKP_ORDER,"djbh = ?",new String[]{djbh}) > 0;
     }
 
     public ThkpEntity queryOrder() {
