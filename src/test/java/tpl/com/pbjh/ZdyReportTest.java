@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.bin.david.form.core.SmartTable;
 import com.bin.david.form.data.column.Column;
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -162,6 +164,7 @@ public class ZdyReportTest extends ServerTest {
 
         JsonObject added = Reply.row("ID", "4", "Title", "库存报表", "Permision", "", "Parent", "0", "TableID", "R04");
         server.db.insert("zdyMenus", added);
+        server.db.find("zdyMenus", "ID", "3").addProperty("Title", "");
         View srl = menu.findViewById(R.id.srl_zdy_main);
         long t = SystemClock.uptimeMillis();
         srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
@@ -174,7 +177,7 @@ public class ZdyReportTest extends ServerTest {
                 return rv.getAdapter().getItemCount() == 4;
             }
         });
-        assertEquals("[销售单据查询, 退货开票查询, 客户档案, 库存报表]", tiles(menu).toString());
+        assertEquals("[销售单据查询, 退货开票查询, , 库存报表]", tiles(menu).toString());
     }
 
     @Test
@@ -287,10 +290,24 @@ public class ZdyReportTest extends ServerTest {
                 .putExtra("menuid", "").putExtra("menuname", "分组"));
         View msv = none.findViewById(R.id.msv_zdy_control);
         assertEquals("报表ID为空，不能正确读取报表", textStarting(msv, "报表").getText().toString());
+        // Nor does one started without it.
+        none = open(ZdyReportControlActivity.class, new Intent().putExtra("menuname", "分组"));
+        assertEquals("报表ID为空，不能正确读取报表", textStarting(none.findViewById(R.id.msv_zdy_control), "报表").getText().toString());
     }
 
     @Test
-    public void accountPageOpensAndAddsATab() {
+    public void aLastFieldOfAnUnknownTypeLeavesTheRowBeforeItShown() {
+        server.db.insert("zdyFields", Reply.row("ID", "F0302", "Title", "说明", "ControlType", "Label", "Parent", "R03", "ParamName", "@sm"));
+        View form = report(menu(), "客户档案").getView().findViewById(R.id.ll_controls);
+        assertEquals(1, find(form, new Match() {
+            public boolean test(View v) {
+                return v instanceof EditText;
+            }
+        }).size());
+    }
+
+    @Test
+    public void accountPageOpensAndAddsATab() throws Exception {
         saveAddress();
         AccountPageActivity page = Robolectric.buildActivity(AccountPageActivity.class).setup().get();
         page.findViewById(R.id.ll_add).performClick();
@@ -302,5 +319,13 @@ public class ZdyReportTest extends ServerTest {
         choices.getChildAt(1).performClick();
         View tabs = page.findViewById(R.id.tl_dzh);
         assertEquals("进货单", textStarting(tabs, "").getText().toString());
+
+        // The server's choices arrive after that tab; a second tab then opens and is shown.
+        page.getData(0, new JSONObject("{\"Msg_info\":[[{\"NAME\":\"盘点单\",\"ID\":\"6\"}]]}"));
+        page.findViewById(R.id.ll_add).performClick();
+        choices = popup.getContentView().findViewById(R.id.rv_select);
+        layout(choices, 4000);
+        choices.getChildAt(0).performClick();
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.vp_dzh)).getCurrentItem());
     }
 }

@@ -23,13 +23,16 @@ public class ZdyMenuAdapter extends PerfectAdapter {
     public void setData(final PerfectViewholder holder, Object item) {
         MenuEntity je = (MenuEntity) item;
 
-        // An empty title sets neither view, so a recycled row keeps the text of the item it showed
-        // before. A null title throws here.
+        // An empty title empties both views, so a recycled row drops the text of the item it
+        // showed before. A null title throws here.
         if (!je.getTitle().isEmpty()) {
             // The character is taken before trimming: the title "  Home" gives the tip " " and the
             // title "Home".
             holder.setText(R.id.tv_menu_tip, je.getTitle().substring(0, 1));
             holder.setText(R.id.tv_menu_title, je.getTitle().trim());
+        } else {
+            holder.setText(R.id.tv_menu_tip, "");
+            holder.setText(R.id.tv_menu_title, "");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -204,6 +204,12 @@ public class ControlFragment extends BaseFragment implements TagView {
             }
 
         }
+        // A last definition of an unknown type skips the flush above, so a partial row left over
+        // is added here.
+        if (mHlinear.getChildCount() > 0 && mHlinear.getParent() == null) {
+            llControls.addView(mHlinear);
+            llControls.addView(cManager.addLine());
+        }
 
     }
 

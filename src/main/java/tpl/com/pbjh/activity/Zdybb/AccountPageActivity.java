@@ -84,6 +84,7 @@ public class AccountPageActivity extends BaseActivity implements AdapterClickLis
         // Start and end time both begin as the same current date string from TimeUtil.
         mStime = TimeUtil.getStringDate();
         mEtime = mStime;
+        windowsWidth = getWindowManager().getDefaultDisplay().getWidth();
         vpDzh.setNoScroll(false);
         // Keeps every tab's fragment attached instead of destroying off-screen ones, so each
         // report keeps its state while the user swipes between tabs.
@@ -178,8 +179,7 @@ public class AccountPageActivity extends BaseActivity implements AdapterClickLis
             case 0:
                 // clear
                 mSeList.clear();
-                // Choices and ids are both rebuilt from the reply.
-                mIdList.clear();
+                // Only the choices are rebuilt from the reply; mIdList stays with the open tabs.
 
                 // Choices come from the first inner array of Msg_info; each has a NAME and an ID,
                 // both trimmed.

@@ -81,8 +81,8 @@ public class ZdyReportControlActivity extends BaseActivity implements TagView{
         // reply arrives.
         mMenuid = getIntent().getStringExtra("menuid");
         mTitle = getIntent().getStringExtra("menuname");
-        // An empty id shows the error in the status view instead of sending a request.
-        if (mMenuid.isEmpty()) {
+        // An empty or missing id shows the error in the status view instead of sending a request.
+        if (mMenuid == null || mMenuid.isEmpty()) {
             msvZdyControl.showError("报表ID为空，不能正确读取报表");
         } else presenter.getControl(mMenuid, mTitle);
 

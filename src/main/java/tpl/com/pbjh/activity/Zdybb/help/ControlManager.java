@@ -93,7 +93,7 @@ public class ControlManager {
         tvView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TimeDilaogUtils.showDatePickDialog(mData, DateType.TYPE_YMD, false, new OnSureLisener() {
+                TimeDilaogUtils.showDatePickDialog(tvView.getText().toString().replace(value + "：", ""), DateType.TYPE_YMD, false, new OnSureLisener() {
                     @Override
                     public void onStartSure(Date date) {
                         mData = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
