@@ -23,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import standin.StandInServer.Reply;
 import tpl.com.pbjh.activity.NewFuHeJh.JgmActivity;
 import tpl.com.pbjh.activity.OldFuHeJh.OldFuHeJhActivity;
 import tpl.com.pbjh.activity.OldFuHeJh.OldFuHejhFhActivity;
@@ -151,6 +152,21 @@ public class FuHeJhTest extends ServerTest {
     }
 
     @Test
+    public void aPickAnsweredAfterPagingOnMarksTheTappedItem() {
+        reviewedElsewhere("FH001");
+        OldFuHeJhActivity pick = openPicking();
+        waitForText(pick, R.id.tv_right, "1/3");
+        child(pick, R.id.recyclerView, 0).findViewById(R.id.tv_item_jhwc).performClick();
+        final Dialog loading = dialog();
+        pick.findViewById(R.id.tv_next).performClick();
+        waitFor(() -> !loading.isShowing());
+        assertEquals("2/3", text(pick.getWindow().getDecorView(), R.id.tv_right));
+        assertEquals("拣货完成", text(child(pick, R.id.recyclerView, 0), R.id.tv_item_jhwc));
+        pick.findViewById(R.id.tv_past).performClick();
+        assertEquals("取消拣货", text(child(pick, R.id.recyclerView, 0), R.id.tv_item_jhwc));
+    }
+
+    @Test
     public void afterReversingTheJumpToAnOpenItemPicksTheShownOne() {
         reviewedElsewhere("FH001");
         OldFuHeJhActivity pick = openPicking();
@@ -198,6 +214,30 @@ public class FuHeJhTest extends ServerTest {
         assertEquals("3", line("FH002", "2").get("xghshl").getAsString());
         assertEquals("10", line("FH002", "1").get("xghshl").getAsString());
         assertEquals("13.0盒", text(child(pick, R.id.recyclerView, 0), R.id.tv_item_num_value));
+
+        // Only the first line changed, the last kept: the item still takes the lines' sum.
+        child(pick, R.id.recyclerView, 0).findViewById(R.id.tv_item_update_num).performClick();
+        waitFor(() -> dialog().isShowing() && dialog().findViewById(R.id.rv_xgsl) != null);
+        layout(dialog().getWindow().getDecorView(), 4000);
+        ((EditText) lines.getChildAt(0).findViewById(R.id.et_shl)).setText("8");
+        dialog().findViewById(R.id.btn_submit_xgsl).performClick();
+        waitFor(() -> "11.0盒".equals(text(child(pick, R.id.recyclerView, 0), R.id.tv_item_num_value)));
+        assertEquals("8", line("FH002", "1").get("xghshl").getAsString());
+    }
+
+    @Test
+    public void reversingBeforeTheTaskArrives() {
+        reviewedElsewhere("FH001");
+        main = login("zhangsan", "123456");
+        LoginTest.tap(main, "复核拣货");
+        Intent intent = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        OldFuHeJhActivity pick;
+        // The server answers only once the user has tapped 倒序排序.
+        synchronized (server.db) {
+            pick = open(OldFuHeJhActivity.class, intent);
+            pick.findViewById(R.id.tv_px).performClick();
+        }
+        waitForText(pick, R.id.tv_right, "1/3");
     }
 
     @Test
@@ -295,6 +335,22 @@ public class FuHeJhTest extends ServerTest {
     }
 
     @Test
+    public void eachCardOffersOnlyItsOwnUsedBoxes() {
+        server.db.insert("boxLabels", Reply.row("bch", "BC2612A", "lzh", "L006", "lanzi", "BC2612A-001"));
+        OldFuHejhFhActivity review = openReview();
+        ListView used = null;
+        for (int card = 0; card < 2; card++) {
+            final ListView before = used;
+            child(review, R.id.rv_rightContent, card).findViewById(R.id.tv_lzh).performClick();
+            used = waitFor(() -> {
+                android.widget.PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return p == null || p.getContentView() == before ? null : (ListView) p.getContentView();
+            });
+            assertEquals(card == 0 ? 1 : 0, used.getAdapter().getCount());
+        }
+    }
+
+    @Test
     public void finishTheReviewOnlyWhenConfirmed() {
         for (JsonObject l : server.db.where("taskLines", "rwbh", "FH001")) l.addProperty("fhzt", "1");
         OldFuHejhFhActivity review = openReview();
@@ -355,6 +411,24 @@ public class FuHeJhTest extends ServerTest {
         assertEquals(View.VISIBLE, child(again, R.id.recycleview, 0).findViewById(R.id.tv_jgm_state).getVisibility());
         again.findViewById(R.id.tv_save).performClick();
         assertEquals("监管码已全部上传", toast());
+    }
+
+    @Test
+    public void aMixedBoxCodeCountsItsOwnQuantity() {
+        OldFuHejhFhActivity review = openReview();
+        row(review, 1).findViewById(R.id.tv_cz).performClick();
+        JgmActivity jgm = open(JgmActivity.class, shadowOf(review).getNextStartedActivityForResult().intent);
+        EditText code = jgm.findViewById(R.id.et_jianguanma);
+        // Large package (5) selected: a box of 12 overshoots the line's 10.
+        jgm.findViewById(R.id.rb_d).performClick();
+        code.setText("k12");
+        jgm.findViewById(R.id.tv_search).performClick();
+        assertEquals("上传数量超出总数量，请检查监管码是否上传错误！", toast());
+        // Middle package (50) selected: a box of 10 fills the line.
+        jgm.findViewById(R.id.rb_z).performClick();
+        code.setText("k10");
+        jgm.findViewById(R.id.tv_search).performClick();
+        assertEquals("已扫监管码：1,数量（10.0/10.0）", text(jgm.getWindow().getDecorView(), R.id.tv_jgm_amount));
     }
 
     @Test

@@ -282,8 +282,9 @@ public class JgmActivity extends BaseActivity implements TextWatcher, RadioGroup
             return;
         }
         // Refuses a code whose package quantity would overshoot: with a total of 30, a package of
-        // 20 and a required 40, 50 > 40 is refused.
-        if (mUpTotal + mUpNum > mNum) {
+        // 20 and a required 40, 50 > 40 is refused. A 拼箱 code is checked below with its own
+        // quantity.
+        if (!mJgm.contains("k") && mUpTotal + mUpNum > mNum) {
             ShowUtils.showToast("上传数量超出总数量，请检查监管码是否上传错误！");
             etJianguanma.setText("");
             return;
@@ -293,6 +294,11 @@ public class JgmActivity extends BaseActivity implements TextWatcher, RadioGroup
         if (mJgm.contains("k")) {//拼箱
             try {
                 float num = Float.parseFloat(mJgm.substring(1, mJgm.length()));
+                if (mUpTotal + num > mNum) {
+                    ShowUtils.showToast("上传数量超出总数量，请检查监管码是否上传错误！");
+                    etJianguanma.setText("");
+                    return;
+                }
                 // Only a successful database insert adds to the list; when it returns false, the
                 // field is still cleared and no message is shown.
                 boolean isInsert = dbHelper.insertJgm(mDjbh, mDjsn, mJgm, num, "拼箱");

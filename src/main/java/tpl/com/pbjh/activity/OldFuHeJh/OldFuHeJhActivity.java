@@ -307,8 +307,8 @@ public class OldFuHeJhActivity extends BaseActivity {
     /**
      * Replaces mList with beans built from one result set. getString throws on a missing key,
      * which ends the loop and keeps the rows parsed so far; optString fields default to "1". The
-     * task number is then read from the first row, so the caller relies on the set being
-     * non-empty.
+     * task number is then read from the first row, when there is one; with none, mList stays empty
+     * and the caller hides the bottom bar.
      */
     private void setQuestDataHandle(JSONArray array) {
         mList.clear();
@@ -357,7 +357,7 @@ public class OldFuHeJhActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ddjhdjbh = mList.get(0).getDdjhdjbh();
+        if (mList.size() > 0) ddjhdjbh = mList.get(0).getDdjhdjbh();
     }
 
 
@@ -563,11 +563,12 @@ public class OldFuHeJhActivity extends BaseActivity {
 
     /**
      * Posts 逐条拣货 for one row. Success is judged by the zhuangtai text not containing 失败; then the
-     * row at mCurrent is marked "是" and the clicked button switches at once to its cancel style.
+     * tapped row is marked "是", even if the user has paged on meanwhile, and the clicked button
+     * switches at once to its cancel style.
      * setJHOver runs on both outcomes: after success it moves to the next unfinished row or to
      * submit, after failure it redraws the same row.
      */
-    private void doPostEachJhwc(AskTeskBean bean, final TextView btnOver) {
+    private void doPostEachJhwc(final AskTeskBean bean, final TextView btnOver) {
         Map<String, String> map = new HashMap<>();
         map.put("proc", "APP_WMS_FuHe");
         map.put("type", "逐条拣货");
@@ -583,7 +584,7 @@ public class OldFuHeJhActivity extends BaseActivity {
                     if (jsonObject.getString("Msg_code").trim().equals("0")) {
                         JSONObject object = jsonObject.getJSONArray("Msg_info").getJSONArray(0).getJSONObject(0);
                         if (!object.getString("zhuangtai").contains("失败")) {
-                            mList.get(mCurrent).setIs_jhwc("是");
+                            bean.setIs_jhwc("是");
                             btnOver.setText("取消拣货");
                             btnOver.setBackgroundResource(R.drawable.bk_kongxin_lanse_yuanjiao);
                             btnOver.setTextColor(getResources().getColor(R.color.shangwu_lan));
@@ -602,11 +603,11 @@ public class OldFuHeJhActivity extends BaseActivity {
     }
 
     /**
-     * Posts 取消拣货 and, on Msg_code "0", sets the row back to "否". setJHOver then finds the current
-     * row unfinished and redraws it in place, and that rebind also restores the text colour not
-     * reset here.
+     * Posts 取消拣货 and, on Msg_code "0", sets the tapped row back to "否". setJHOver then finds the
+     * current row unfinished and redraws it in place, and that rebind also restores the text colour
+     * not reset here.
      */
-    private void doPostEachCancleJh(AskTeskBean bean, final TextView btnOver) {
+    private void doPostEachCancleJh(final AskTeskBean bean, final TextView btnOver) {
         Map<String, String> map = new HashMap<>();
         map.put("proc", "APP_WMS_FuHe");
         map.put("type", "取消拣货");
@@ -620,7 +621,7 @@ public class OldFuHeJhActivity extends BaseActivity {
                 ShowUtils.showLog("取消拣货" + jsonObject.toString());
                 try {
                     if (jsonObject.getString("Msg_code").trim().equals("0")) {
-                        mList.get(mCurrent).setIs_jhwc("否");
+                        bean.setIs_jhwc("否");
                         btnOver.setText("拣货完成");
                         btnOver.setBackgroundResource(R.drawable.bk_shixin_shangwulan_rectangle);
                     } else {
@@ -709,13 +710,23 @@ public class OldFuHeJhActivity extends BaseActivity {
                 }
                 submitXgsl(mXgslList.get(mSubmitShlPos));
             } else {
-                // Unchanged lines are skipped; if the last line is unchanged, the dialog simply
-                // closes.
+                // Unchanged lines are skipped; if the last line is unchanged, the dialog closes and
+                // the item takes the lines' sum when an earlier line changed it.
                 if (mSubmitShlPos < mXgslList.size() - 1) {
                     mSubmitShlPos++;
                     isXgsl();
                 } else {
                     mXgslDialog.dismiss();
+                    double pShl = 0.00;
+                    for (int i = 0; i < mXgslList.size(); i++) {
+                        pShl = pShl + Double.parseDouble(mXgslList.get(i).getXghsl());
+                    }
+                    if (pShl != Double.parseDouble(mList.get(mCurrent).getShl())) {
+                        ShowUtils.showToast("数量修改完成");
+                        mList.get(mCurrent).setShl(pShl + "");
+                        secondList.get(0).setShl(pShl + "");
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         }
@@ -852,6 +863,8 @@ public class OldFuHeJhActivity extends BaseActivity {
             case R.id.tv_px:
                 // Reverses mList in place and restarts from index 0, then setJHOver jumps to the
                 // first unfinished row in the new order; pressing again restores the loaded order.
+                // Before any row has loaded there is nothing to reverse.
+                if (mList.size() <= 0) break;
                 Collections.reverse(mList);
                 mCurrent = 0;
                 secondList.clear();

@@ -1133,11 +1133,13 @@ public class OldFuHejhFhActivity extends BaseActivity {
             public void OnResponse(JSONObject jsonObject) {
                 try {
                     if (jsonObject.getString("Msg_code").toString().trim().equals("0")) {
+                        // Cleared on every success, so a position with no packed baskets offers
+                        // none instead of the codes of the card tapped before.
+                        mLanziList.clear();
                         JSONArray infoArray = jsonObject.getJSONArray("Msg_info");
                         if (infoArray.length() > 0) {
                             infoArray = infoArray.getJSONArray(0);
                             if (infoArray.length() > 0) {
-                                mLanziList.clear();
                                 for (int i = 0; i < infoArray.length(); i++) {
                                     JSONObject infoJson = infoArray.getJSONObject(i);
                                     mLanziList.add(infoJson.getString("lanzi").trim());
@@ -1501,8 +1503,8 @@ public class OldFuHejhFhActivity extends BaseActivity {
     }
 
     /**
-     * Dismisses the dialogs created in initView and onViewClicked before the window goes away. The
-     * field references are then set to null.
+     * Dismisses the dialogs created in initView and onViewClicked before the window goes away, and
+     * shuts the speech engine down. The field references are then set to null.
      */
     @Override
     protected void onDestroy() {
@@ -1522,6 +1524,10 @@ public class OldFuHejhFhActivity extends BaseActivity {
         if (mSettingTipDialog != null) {
             mSettingTipDialog.dismiss();
             mSettingTipDialog = null;
+        }
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+            textToSpeech = null;
         }
     }
 
