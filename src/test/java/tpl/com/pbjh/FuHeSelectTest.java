@@ -89,6 +89,9 @@ public class FuHeSelectTest extends ServerTest {
         assertTrue(HistoryTest.column(list, R.id.item_selectfuhe_erpdh).contains("开票单据：XS2612001"));
         assertFalse(HistoryTest.column(list, R.id.item_selectfuhe_erpdh).contains("开票单据：XS2612002"));
         assertTrue(screen.findViewById(R.id.titlebar_back).isShown());
+        // A detail row does nothing when tapped, though its view served a summary row before.
+        list.getChildAt(0).performClick();
+        assertFalse(dialog().isShowing());
         after(R.id.tv_fuhe_back, R.id.item_selectfuhe_kpdj, "开票单据：XS2612002");
         assertEquals("", HistoryTest.column(list, R.id.item_selectfuhe_rq).get(0));
 
@@ -122,6 +125,12 @@ public class FuHeSelectTest extends ServerTest {
         List<String> orders = after(R.id.btn_select_fuhe_chaxun, R.id.item_selectfuhe_kpdj, "开票单据：XS2612005");
         for (String o : orders) assertEquals("开票单据：XS2612005", o);
 
+        final boolean[] told = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
         ((EditText) screen.findViewById(R.id.et_select_kpdh)).setText("NOPE");
         screen.findViewById(R.id.btn_select_fuhe_chaxun).performClick();
         waitFor(new Callable<Boolean>() {
@@ -134,6 +143,8 @@ public class FuHeSelectTest extends ServerTest {
         boolean noData = false;
         for (View v : views) noData |= v instanceof TextView && v.isShown() && "暂无数据".equals(((TextView) v).getText().toString());
         assertTrue(noData);
+        // The list was emptied and its adapter told so.
+        assertTrue(told[0]);
 
         ((EditText) screen.findViewById(R.id.et_select_kpdh)).setText("");
         HistoryTest.pull(screen.findViewById(R.id.refreshLayout), true);

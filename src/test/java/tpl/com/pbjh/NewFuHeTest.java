@@ -256,5 +256,10 @@ public class NewFuHeTest extends ServerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_updatenum_ok).performClick();
         assertEquals("数量不能为空", toast());
         assertFalse(nfh.isFinishing());
+
+        // One match: the table shows just that line while its dialog is open.
+        search.setText("BLF");
+        nfh.findViewById(R.id.btn_scangood_select).performClick();
+        assertEquals("布洛芬缓释胶囊", text(row(nfh, table(nfh), 1, 0), R.id.id_name));
     }
 }

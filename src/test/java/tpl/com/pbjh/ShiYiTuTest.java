@@ -177,6 +177,25 @@ public class ShiYiTuTest extends ServerTest {
     }
 
     @Test
+    public void aReplyAfterPagingOnMarksTheTappedLine() {
+        FuHeJhActivity fhj = task(aisle(map(), 2, 0));
+        RecyclerView cards = fhj.findViewById(R.id.rvTask);
+        // Line 2 is picked, then unpicked, each time paging on to the one-line last page before
+        // the reply arrives.
+        for (String jhzt : new String[]{"1", "0"}) {
+            row(fhj, cards, 2, 1).findViewById(R.id.btn_reviewpick_finish).performClick();
+            final Dialog loading = ShadowDialog.getLatestDialog();
+            fhj.findViewById(R.id.tv_next).performClick();
+            waitFor(() -> !loading.isShowing());
+            assertEquals(jhzt, f(line("XS2612001", "12"), "jhzt"));
+            assertEquals("拣货完成", ((TextView) row(fhj, cards, 1, 0).findViewById(R.id.btn_reviewpick_finish)).getText().toString());
+            fhj.findViewById(R.id.tv_past).performClick();
+            assertEquals(jhzt.equals("1") ? "取消拣货" : "拣货完成",
+                    ((TextView) row(fhj, cards, 2, 1).findViewById(R.id.btn_reviewpick_finish)).getText().toString());
+        }
+    }
+
+    @Test
     public void takenAisleUnpickedLinesAndAServerRefusal() {
         YiJiShiYiTuActivity yj = map();
         ErJiShiYiTuActivity ej = aisle(yj, 2, 0);

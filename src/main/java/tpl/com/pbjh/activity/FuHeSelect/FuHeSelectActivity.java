@@ -180,10 +180,11 @@ public class FuHeSelectActivity extends BaseActivity {
 
                         // Msg_info is read as an array whose first element is the row array, so
                         // [[{...},{...}]] yields two rows; an empty outer array puts the raw
-                        // response text in the empty view.
+                        // response text in the empty view when no rows are loaded.
                         JSONArray pArray = jsonObject.getJSONArray("Msg_info");
                         if (pArray.length() == 0) {
-                            msvFhcx.showEmpty(jsonObject.toString());
+                            adapter.notifyDataSetChanged();
+                            if (mAskList.isEmpty()) msvFhcx.showEmpty(jsonObject.toString());
                             // The finally block still runs on this early return, so the refresh
                             // and load-more indicators are stopped.
                             return;
@@ -191,7 +192,9 @@ public class FuHeSelectActivity extends BaseActivity {
                         pArray = pArray.getJSONArray(0);
                         if (pArray.length() == 0) {
                             // Past the last page the rows already loaded stay on screen; only an
-                            // empty first page shows the empty view.
+                            // empty first page, whose clear the adapter is told of, shows the
+                            // empty view.
+                            adapter.notifyDataSetChanged();
                             if (mAskList.isEmpty()) msvFhcx.showEmpty("暂无数据");
                             return;
                         }
@@ -284,8 +287,10 @@ public class FuHeSelectActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    // Only detail mode shows item_selectfuhe_rq; summary mode empties it.
+                    // Only detail mode shows item_selectfuhe_rq; summary mode empties it. A row
+                    // last bound in summary mode drops that row's tap.
                     titlebarBack.setVisibility(View.VISIBLE);
+                    holder.itemView.setOnClickListener(null);
                     holder.setText(R.id.item_selectfuhe_erpdh, "开票单据：" + bean.getKpdjbh());//开票单据
                     holder.setText(R.id.item_selectfuhe_lzh, "商品名称：" + bean.getSpmc());//商品名称
                     holder.setText(R.id.item_selectfuhe_rq, "商品规格" + bean.getSpgg());//商品规格

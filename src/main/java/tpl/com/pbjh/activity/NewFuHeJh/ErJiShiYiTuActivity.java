@@ -62,8 +62,8 @@ public class ErJiShiYiTuActivity extends BaseActivity {
      */
     private Map map = new HashMap();
     /**
-     * Set in initView to the newest instance, which keeps that Activity reachable after it
-     * finishes until another instance overwrites it.
+     * Set in initView to the newest instance; cleared in onDestroy when that instance is the one
+     * destroyed.
      */
     public static ErJiShiYiTuActivity erJiShiYiTuActivity;
     @InjectView(R.id.rv_seconddaijian)
@@ -316,5 +316,12 @@ public class ErJiShiYiTuActivity extends BaseActivity {
         // Reloads the data each time the screen returns to the foreground, including the first
         // time it is shown.
         refresh.autoRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the static reference, so the closed screen can be collected.
+        if (erJiShiYiTuActivity == this) erJiShiYiTuActivity = null;
     }
 }

@@ -106,7 +106,7 @@ public class FuHeJhActivity extends BaseActivity {
     private boolean isDaoXu = true;
     /**
      * Bean whose button was tapped last; it is set before setJhFinish or setCancleFinish runs, and
-     * both read spid, pihao, jwh and Xh from it.
+     * both read spid, pihao and jwh from it and keep it for their own reply.
      */
     private AskTeskBean mAskTeskBean;
 
@@ -214,8 +214,8 @@ public class FuHeJhActivity extends BaseActivity {
         mAdapter = new PerfectAdapter(this, R.layout.item_new_fuhe_jh, mShowList) {
             @Override
             public void setData(final PerfectViewholder holder, Object o) {
-                // The position is captured at bind time and later used by the click handler to
-                // index mShowList.
+                // The position is captured at bind time and handed on by the click handler; the
+                // replies update the tapped bean itself, since the page may have changed by then.
                 int pPosition = holder.getPosition();
                 final AskTeskBean bean = (AskTeskBean) o;
                 ConstraintLayout cl = (ConstraintLayout) holder.getView(R.id.cl);
@@ -276,10 +276,11 @@ public class FuHeJhActivity extends BaseActivity {
 
     /**
      * Posts a cancel for mAskTeskBean's spid, pihao and jwh under rwdjbh. If the reply has at
-     * least one row, it shows that row's "zhuangtai" text and sets the status to "否" on the page
-     * item and in mList.
+     * least one row, it shows that row's "zhuangtai" text and sets the status to "否" on the bean
+     * tapped for this request, in mList and on whatever page shows it.
      */
     private void setCancleFinish(int pPosition) {
+        final AskTeskBean bean = mAskTeskBean;
         map.clear();
         map.put("proc", "APP_WMS_SXJH");
         map.put("type", "取消拣货");
@@ -296,10 +297,10 @@ public class FuHeJhActivity extends BaseActivity {
                         if (pArray.length() > 0) {
                             ShowUtils.showToast(pArray.getJSONObject(0).getString("zhuangtai").trim());
 
-                            mShowList.get(pPosition).setIs_jhwc("否");
+                            bean.setIs_jhwc("否");
                             // Matches by Xh rather than by position, because mList may have been
                             // reordered since the page was built.
-                            setListStatus(mAskTeskBean.getXh(), "否");
+                            setListStatus(bean.getXh(), "否");
                         }
                     } else {
                         String error = jsonObject.getJSONArray("Msg_info").getJSONArray(0).getJSONObject(0).getString("error").trim();
@@ -321,6 +322,7 @@ public class FuHeJhActivity extends BaseActivity {
      * on success sets the status to "是".
      */
     private void setJhFinish(final int pPosition) {
+        final AskTeskBean bean = mAskTeskBean;
         map.clear();
         map.put("proc", "APP_WMS_SXJH");
         map.put("type", "逐条拣货");
@@ -337,8 +339,8 @@ public class FuHeJhActivity extends BaseActivity {
                         JSONArray pArray = jsonObject.getJSONArray("Msg_info").getJSONArray(0);
                         if (pArray.length() > 0) {
                             ShowUtils.showToast(pArray.getJSONObject(0).getString("zhuangtai").trim());
-                            mShowList.get(pPosition).setIs_jhwc("是");
-                            setListStatus(mAskTeskBean.getXh(), "是");
+                            bean.setIs_jhwc("是");
+                            setListStatus(bean.getXh(), "是");
                         }
                     } else {
                         String error = jsonObject.getJSONArray("Msg_info").getJSONArray(0).getJSONObject(0).getString("error").trim();

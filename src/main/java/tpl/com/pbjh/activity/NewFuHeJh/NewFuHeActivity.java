@@ -353,13 +353,13 @@ public class NewFuHeActivity extends BaseActivity {
                         mErrorDialog.show();
                         mErrorDialog.setError(array1.getJSONObject(0).getString("error"));
                     } else {
+                        // The options are replaced on every success, so a position with no
+                        // packed baskets offers none instead of the previous card's.
+                        mLanziList.clear();
                         JSONArray array1 = jsonObject.getJSONArray("Msg_info");
                         if (array1.length() > 0) {
                             array1 = array1.getJSONArray(0);
                             if (array1.length() > 0) {
-                                // The options are replaced only when result set 0 has rows.
-                                // Otherwise the dropdown shows the previous options.
-                                mLanziList.clear();
                                 for (int l = 0; l < array1.length(); l++) {
                                     JSONObject json = array1.getJSONObject(l);
                                     mLanziList.add(json.getString("lanzi").trim());
@@ -965,6 +965,7 @@ public class NewFuHeActivity extends BaseActivity {
                         // stays until the next reload.
                         if (mTemporaryList.size() == 1) {
                             mAskTeskBean = mTemporaryList.get(0);
+                            mCommonAdapter.notifyDataSetChanged();
                             mYuYinFuHeDialog.show();
                             mYuYinFuHeDialog.setShowContext(mAskTeskBean);
                             initRuanJianPan();
@@ -1080,6 +1081,7 @@ public class NewFuHeActivity extends BaseActivity {
                     }
                     if (mTemporaryList.size() == 1) {
                         mAskTeskBean = mTemporaryList.get(0);
+                        mCommonAdapter.notifyDataSetChanged();
                         mYuYinFuHeDialog.show();
                         mYuYinFuHeDialog.setShowContext(mAskTeskBean);
                         initRuanJianPan();
@@ -1120,7 +1122,7 @@ public class NewFuHeActivity extends BaseActivity {
                                 // ErJiShiYiTuActivity.erJiShiYiTuActivity, FuHeJhActivity through
                                 // ActivityManager, and then this one. Any other status is toasted
                                 // as is. The map screens are null when the review was opened from
-                                // the main menu before either was ever created.
+                                // the main menu while neither is open.
                                 if (zt.contains("复核完成")) {
                                     ShowUtils.showToast("复核完成");
                                     if (YiJiShiYiTuActivity.yiJiShiYiTuActivity != null) YiJiShiYiTuActivity.yiJiShiYiTuActivity.finish();

@@ -80,7 +80,8 @@ public class YiJiShiYiTuActivity extends BaseActivity {
     private PerfectAdapter mZhengJianAdapter;
     private ErrorDialog mErrorDialog;
     /**
-     * Set in initView, so it always refers to the most recently created instance of this activity.
+     * Set in initView, so it refers to the most recently created instance of this activity until
+     * that instance is destroyed.
      */
     public static YiJiShiYiTuActivity yiJiShiYiTuActivity;
 
@@ -272,5 +273,12 @@ public class YiJiShiYiTuActivity extends BaseActivity {
         // autoRefresh starts the refresh listener, so the lists reload each time the user returns
         // here, for example from ErJiShiYiTuActivity.
         refresh.autoRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the static reference, so the closed screen can be collected.
+        if (yiJiShiYiTuActivity == this) yiJiShiYiTuActivity = null;
     }
 }
