@@ -118,13 +118,13 @@ public class SoftUtlils {
                     imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                 }
             } else {
-                // Hiding uses the focused view's window token. Without focus, it falls back to
-                // toggling with HIDE_IMPLICIT_ONLY.
+                // Hiding uses the focused view's window token. Without focus, it uses the window's
+                // own token, so a hidden keyboard stays hidden.
                 if (activity.getCurrentFocus() != null) {
                     imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 } else {
                     //this will hide the soft keyboard.
-                    imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+                    imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
         }

@@ -106,8 +106,8 @@ public class ShowNumEditDialog extends Dialog {
                 onObtainQuantityListener.returnNum(etNum, count);
                 dismiss();
             } catch (NumberFormatException e) {
-                String error = e.toString();
-                error = error.substring(46, error.length());
+                // The typed text is quoted from the field, not cut out of the platform's message.
+                String error = "\"" + etNum.getText().toString() + "\"";
                 etNum.setText("");
                 Toast.makeText(self, (error + "是错误的数字，修改失败"), Toast.LENGTH_SHORT).show();
             }

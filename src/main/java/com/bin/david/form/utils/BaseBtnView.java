@@ -83,6 +83,8 @@ public class BaseBtnView implements IDrawFormat<Object> {
         // of 20, so the shape spans top+20 to bottom-20.
         if(hight>60) {
            hight = (hight - 60) / 2;
+        } else {
+           hight = 0;
         }
         c.drawRoundRect(new RectF(rect.left+3, rect.top+hight, rect.right-3, rect.bottom-hight), 20, 20, paint);
         // The Paint is shared with the rest of the table, so the shadow must be removed before the

@@ -60,6 +60,8 @@ public class CheckView implements IDrawFormat<Object> {
         // insets keep the badge narrower than the cell.
         if(hight>25) {
            hight = (hight - 25) / 2;
+        } else {
+           hight = 0;
         }
         c.drawRoundRect(new RectF(rect.left+13, rect.top+hight, rect.right-13, rect.bottom-hight), 20, 20, paint);
         paint.clearShadowLayer();
