@@ -21,16 +21,25 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import standin.StandInServer;
 
 import tpl.com.pbjh.activity.NewFuHeJh.JgmActivity;
 import tpl.com.pbjh.activity.OldFuHeJh.OldFuHeJhActivity;
 import tpl.com.pbjh.activity.OldFuHeJh.OldFuHejhFhActivity;
 import tpl.com.pbjh.activity.login.MainActivity;
+import tpl.com.pbjh.adapter.AdapterClickListener;
+import tpl.com.pbjh.adapter.JgmAdapter;
+import tpl.com.pbjh.utils.SPUtils;
 import tpl.com.pbjh.utils.TwoClickUtils;
 import tpl.com.pbjh.utils.TblrRecyclerView.HRecyclerView;
+import tpl.com.pbjh.utils.dialog.FuHeJhXgslDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,6 +210,31 @@ public class FuHeJhTest extends ServerTest {
     }
 
     @Test
+    public void scrollingTheOrderLinesLeavesTheirQuantities() {
+        reviewedElsewhere("FH001");
+        for (int i = 10; i < 20; i++) {
+            server.db.insert("taskLines", StandInServer.Reply.row("rwbh", "FH002", "fhdj_sn", String.valueOf(i), "djbh", "XS26120" + i,
+                    "dj_sn", "1", "spid", "SP002", "dwbh", "KH01", "shl", "1", "xghshl", "1", "pihao", "P230201", "jwh", "A-03-01", "jhzt", "0"));
+        }
+        OldFuHeJhActivity pick = openPicking();
+        waitForText(pick, R.id.tv_right, "1/3");
+        child(pick, R.id.recyclerView, 0).findViewById(R.id.tv_item_update_num).performClick();
+        final Dialog d = dialog(FuHeJhXgslDialog.class);
+        RecyclerView lines = waitFor(new Callable<RecyclerView>() {
+            public RecyclerView call() {
+                RecyclerView rv = d.findViewById(R.id.rv_xgsl);
+                return rv.getAdapter().getItemCount() == 12 ? rv : null;
+            }
+        });
+        layout(lines, 200);
+        lines.scrollBy(0, 5000);
+        lines.scrollBy(0, -5000);
+        // Nothing was edited, so submitting sends nothing and closes.
+        d.findViewById(R.id.btn_submit_xgsl).performClick();
+        assertFalse(d.isShowing());
+    }
+
+    @Test
     public void reviewLinesByScanningTheirBasket() {
         final OldFuHejhFhActivity review = openReview();
         review.findViewById(R.id.tv_right).performClick();
@@ -355,6 +389,41 @@ public class FuHeJhTest extends ServerTest {
         assertEquals(View.VISIBLE, child(again, R.id.recycleview, 0).findViewById(R.id.tv_jgm_state).getVisibility());
         again.findViewById(R.id.tv_save).performClick();
         assertEquals("监管码已全部上传", toast());
+    }
+
+    @Test
+    public void codeRowsReportTapAndLongPressAndUploadFailuresShow() {
+        OldFuHejhFhActivity review = openReview();
+        row(review, 1).findViewById(R.id.tv_cz).performClick();
+        JgmActivity jgm = open(JgmActivity.class, shadowOf(review).getNextStartedActivityForResult().intent);
+        jgm.findViewById(R.id.rb_d).performClick();
+        for (String c : new String[]{"81234567890123456701", "81234567890123456702"}) {
+            ((EditText) jgm.findViewById(R.id.et_jianguanma)).setText(c);
+            jgm.findViewById(R.id.tv_search).performClick();
+        }
+        final List<Integer> types = new ArrayList<>();
+        ((JgmAdapter) ((RecyclerView) jgm.findViewById(R.id.recycleview)).getAdapter()).setClickListener(new AdapterClickListener() {
+            public void click(int type, int position) {
+                types.add(type);
+            }
+        });
+        View code = child(jgm, R.id.recycleview, 0);
+        code.performClick();
+        code.performLongClick();
+        assertEquals("[0, 1]", types.toString());
+
+        // An error sent as Msg_info[0].error is shown as the server wrote it.
+        server.on("/Dzjg/dzjg.ashx", null, null, req -> StandInServer.Reply.errV2("监管码平台维护中"));
+        jgm.findViewById(R.id.tv_save).performClick();
+        waitForToast("监管码平台维护中");
+        // With the server out of reach the failure is shown once the retries are spent.
+        SPUtils.getInstance().save("port", "1");
+        jgm.findViewById(R.id.tv_save).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return String.valueOf(toast()).startsWith("java.net.ConnectException");
+            }
+        });
     }
 
     @Test

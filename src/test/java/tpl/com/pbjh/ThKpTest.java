@@ -1,8 +1,10 @@
 package tpl.com.pbjh;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
@@ -12,18 +14,27 @@ import android.widget.TextView;
 import com.bin.david.form.core.SmartTable;
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.Db;
 import tpl.com.pbjh.activity.ThKp.ThKpActivity;
 import tpl.com.pbjh.activity.login.MainActivity;
+import tpl.com.pbjh.utils.SPUtils;
 import tpl.com.pbjh.utils.dialog.SmarTableCheckDialog;
 import tpl.com.pbjh.utils.dialog.SmarTableDialog;
 import tpl.com.pbjh.utils.doubletime.DatePickDialog;
+import tpl.com.pbjh.view.InputEditTextView;
+import tpl.com.pbjh.view.InputSearchView;
 import tpl.com.pbjh.view.ShowNumEditDialog;
 import tpl.com.pbjh.view.ShowSelectDialog;
 
@@ -152,6 +163,49 @@ public class ThKpTest extends ServerTest {
 
         kp.findViewById(R.id.titlebar_back).performClick();
         assertEquals("[板蓝根颗粒, 阿莫西林胶囊]", column(lines(open(main)), "商品名称").toString());
+    }
+
+    @Test
+    public void checkTableTicksTheTappedColumnAndKeepsTicksWhileOpen() throws Exception {
+        ThKpActivity kp = open(login("zhangsan", "123456"));
+        final List<Object> handed = new ArrayList<>();
+        JSONObject rows = new JSONObject("{\"Msg_info\":[[{\"选择\":\"false\",\"加急\":\"false\",\"商品名称\":\"板蓝根颗粒\"}]]}");
+        SmarTableCheckDialog check = SmarTableCheckDialog.init(kp, new SmarTableCheckDialog.MessageClickListener() {
+            public boolean click(int type, Object data) {
+                handed.add(data);
+                return false;
+            }
+        }).setData(new ArrayList<>(Collections.singletonList("加急")), rows);
+        check.show();
+        SmartTable table = check.findViewById(R.id.st_order);
+        tapCell(table, "加急", 0);
+        check.findViewById(R.id.btn_sure).performClick();
+        tapCell(table, "选择", 0);
+        check.findViewById(R.id.btn_sure).performClick();
+        check.findViewById(R.id.btn_sure).performClick();
+        assertEquals("[[], [{加急=true, 商品名称=板蓝根颗粒}], [{加急=true, 商品名称=板蓝根颗粒}]]", handed.toString());
+    }
+
+    @Test
+    public void anUnreachableServerIsReported() {
+        ThKpActivity kp = open(login("zhangsan", "123456"));
+        SPUtils.getInstance().save("port", "1");
+        search(kp, R.id.isv_dwmc, "仁和");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return String.valueOf(toast()).startsWith("java.net.ConnectException");
+            }
+        });
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void sizeAttributesInSpAreScaledOnce() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.searchEvSize, "20sp").addAttribute(R.attr.tvSize, "20sp").build();
+        assertEquals(40f, ((TextView) new InputSearchView(a, attrs).findViewById(R.id.et_input)).getTextSize(), 0.5f);
+        assertEquals(40f, ((TextView) new InputEditTextView(a, attrs).findViewById(R.id.tv_input)).getTextSize(), 0.5f);
     }
 
     @Test

@@ -1,8 +1,9 @@
 /*
  * Binds JgmEntity items into item_jgm rows and forwards row taps to an optional
  * AdapterClickListener. The superclass inflates each row and calls setData during binding. setData
- * fills two text views, toggles a state view and attaches a click listener that reads the holder's
- * position at tap time, so setClickListener may be called before or after the list is shown.
+ * fills two text views, toggles a state view and attaches a click (type 0) and a long-click (type 1)
+ * listener that read the holder's position at tap time, so setClickListener may be called before
+ * or after the list is shown.
  */
 package tpl.com.pbjh.adapter;
 
@@ -38,13 +39,14 @@ public class JgmAdapter extends PerfectAdapter {
                 }
             }
         });
-        // Reports type 1 with the holder's position, both read when the tap happens.
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+        // A long press reports type 1 with the holder's position, both read when it happens.
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
-            public void onClick(View v) {
+            public boolean onLongClick(View v) {
                 if (adapterClickListener != null) {
                     adapterClickListener.click(1, holder.getPosition());
                 }
+                return true;
             }
         });
 

@@ -103,8 +103,10 @@ public class SPUtils {
         List<String> dataList = new ArrayList<>();
         String strJson = sharedPreferences.getString(key, "");
         Gson gson = new Gson();
-        // With a missing key the stored string is "", and Gson returns null for empty input, so
-        // callers can receive null rather than an empty list.
+        // With a missing key the stored string is "", for which Gson would return null, so the
+        // empty list is kept.
+        if (strJson.isEmpty())
+            return dataList;
         dataList = gson.fromJson(strJson, new TypeToken<List<String>>() {
         }.getType());
         return dataList;

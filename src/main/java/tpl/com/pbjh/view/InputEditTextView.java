@@ -88,9 +88,11 @@ public class InputEditTextView extends RelativeLayout {
         tvSelectColor = typedArray.getColor(11, getResources().getColor(R.color.blue_26A5F4));
         hintColor = typedArray.getColor(0, Color.parseColor("#FFA3A5A8"));
         evColor = typedArray.getColor(4, Color.parseColor("#FF585858"));
-        tvSize = typedArray.getDimension(14, 12);
+        // getDimension gives pixels while setTextSize takes sp, so sizes are turned back into sp.
+        float sp = getResources().getDisplayMetrics().scaledDensity;
+        tvSize = typedArray.getDimension(14, 12 * sp) / sp;
         tvSelectSize = typedArray.getColor(12, 12);
-        evSize = typedArray.getDimension(5, 13);
+        evSize = typedArray.getDimension(5, 13 * sp) / sp;
         tvText = typedArray.getString(13);
         evText = typedArray.getString(3);
         hintText = typedArray.getString(1);
@@ -101,6 +103,7 @@ public class InputEditTextView extends RelativeLayout {
         // The layout choice is read here but not kept in a field, so it can only be made at
         // construction.
         boolean isVertical = typedArray.getBoolean(7, true);
+        typedArray.recycle();
         initView(isVertical);
     }
 

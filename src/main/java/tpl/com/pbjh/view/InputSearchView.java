@@ -71,7 +71,9 @@ public class InputSearchView extends RelativeLayout {
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.InputSearchView);
         hintColor = typedArray.getColor(2, Color.parseColor("#FFA3A5A8"));
         evColor = typedArray.getColor(8, Color.parseColor("#FF585858"));
-        evSize = typedArray.getDimension(9, 13);
+        // getDimension gives pixels while setTextSize takes sp, so the size is turned back into sp.
+        float sp = getResources().getDisplayMetrics().scaledDensity;
+        evSize = typedArray.getDimension(9, 13 * sp) / sp;
         evText = typedArray.getString(7);
         hintText = typedArray.getString(3);
         isInputNumber = typedArray.getBoolean(4, false);
@@ -79,6 +81,7 @@ public class InputSearchView extends RelativeLayout {
         btnDrawable = typedArray.getDrawable(0);
         btnStr = typedArray.getString(1);
         maxLine = typedArray.getInteger(6, 1);
+        typedArray.recycle();
         initView();
     }
 

@@ -20,10 +20,10 @@ public class ColumnHelper {
         return column_cz;
     }
     public static MapColumn<Object> getCheckColumn(Activity src, String name,String text, OnColumnItemClickListener click) {
-        // No draw format is set here, so cells use the column's default drawing under the given
-        // header text.
+        // Cells are drawn by CheckView as a badge holding name, under the given header text.
         MapColumn<Object> column_cz = new MapColumn<Object>(text, "");
         column_cz.setFixed(true);
+        column_cz.setDrawFormat(new CheckView(src, name));
         column_cz.setOnColumnItemClickListener(click);
         return column_cz;
     }

@@ -102,9 +102,13 @@ public class FuHeJhXgslDialog extends Dialog {
                 AskTeskBean bean = (AskTeskBean) item;
                 holder.setText(R.id.tv_djbh, bean.getDjbh());
                 holder.setText(R.id.tv_dwmc, bean.getDwmc());
-                // The field starts from shl, but edits go to xghsl, so shl stays unchanged.
-                holder.setText(R.id.et_shl, bean.getShl());
                 final EditText etShl = ((EditText) holder.getView(R.id.et_shl));
+                // A recycled row still carries the watcher of the row it showed before; it goes
+                // before the text is set, so it cannot write into that row.
+                etShl.removeTextChangedListener((TextWatcher) etShl.getTag());
+                // The field shows xghsl, which the caller starts equal to shl, so a row bound again
+                // after scrolling shows its edit; edits go to xghsl, so shl stays unchanged.
+                holder.setText(R.id.et_shl, bean.getXghsl());
                 etShl.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View view, boolean b) {
@@ -115,7 +119,7 @@ public class FuHeJhXgslDialog extends Dialog {
                     }
                 });
 
-                etShl.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -132,7 +136,9 @@ public class FuHeJhXgslDialog extends Dialog {
                         // field never loses focus before submit.
                         mAskBeanList.get(pos).setXghsl(editable.toString());
                     }
-                });
+                };
+                etShl.addTextChangedListener(watcher);
+                etShl.setTag(watcher);
                 // Puts the cursor after the text. For example, "12" gives a selection index of 2.
                 etShl.setSelection(etShl.getText().toString().length());
             }

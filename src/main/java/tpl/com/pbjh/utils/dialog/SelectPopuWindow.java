@@ -91,9 +91,11 @@ public class SelectPopuWindow extends PopupWindow {
         // The popup's horizontal centre is aligned with the anchor's. For an anchor at x 100 and
         // 80 px wide, with a popup 240 px wide, x = 100 + 40 − 120 = 20.
         int x = location[0] + locationView.getWidth() / 2 - this.getWidth() / 2;
-        // Measured up from the anchor's top edge by the value of this.getHeight() plus the
-        // anchor's height.
-        int y = location[1] - this.getHeight() - locationView.getHeight();
+        // Measured up from the anchor's top edge by the popup's height plus the anchor's height.
+        // getHeight() is the wrap-content constant, so the content is measured for its height.
+        mView.measure(View.MeasureSpec.makeMeasureSpec(this.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int y = location[1] - mView.getMeasuredHeight() - locationView.getHeight();
 
         showAtLocation(locationView, Gravity.NO_GRAVITY, x, y);
 

@@ -29,6 +29,7 @@ import com.bin.david.form.listener.OnColumnItemClickListener;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -100,12 +101,13 @@ public class SmarTableCheckDialog extends Dialog {
         switch (view.getId()) {
             case R.id.btn_sure:
                 ArrayList<Object> list = new ArrayList<>();
-                // Keeps only rows whose "选择" value is "true"; removing the key edits the shared
-                // map, so for rows A (true) and B (false) the listener gets [A] without its "选择"
-                // entry.
+                // Keeps only rows whose "选择" value is "true"; the key is removed from a copy, so
+                // for rows A (true) and B (false) the listener gets [A] without its "选择" entry,
+                // and the table's rows keep theirs for a second press.
                 for (Object object : mList) {
                     Map<String, Object> map = (Map<String, Object>) object;
                     if (map.get("选择").equals("true")) {
+                        map = new LinkedHashMap<>(map);
                         map.remove("选择");
                         list.add(map);
                     }
@@ -160,7 +162,7 @@ public class SmarTableCheckDialog extends Dialog {
                                 // mList.
                                 column.getDatas().set(position, column.getDatas().get(position).toString().equals("true") ? "false" : "true");
                                 // 数据Map对象中设置值
-                                ((Map<String, Object>) mList.get(position)).put("选择", column.getDatas().get(position).toString());
+                                ((Map<String, Object>) mList.get(position)).put(column.getColumnName(), column.getDatas().get(position).toString());
                                 stOrder.invalidate();
                             }
                         });

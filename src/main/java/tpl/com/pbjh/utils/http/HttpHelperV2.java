@@ -138,7 +138,16 @@ public class HttpHelperV2 {
         }
         RequestCall requestCall;
         if (isPost) {//选择是post形式还是get形式
-            requestCall = getBuilder().build();
+            PostFormBuilder builder = getBuilder();
+            if (builder == null) {//上传的文件不存在，不发请求
+                try {
+                    onLoadResult.loadError("文件不存在，重新选择文件");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+            requestCall = builder.build();
         } else {
             requestCall = getGetBuilder().build();
         }
@@ -148,6 +157,12 @@ public class HttpHelperV2 {
                 if (mContactCount < 3) {
                     mContactCount++;
                     loadDateV2(onLoadResult);
+                } else {
+                    try {
+                        onLoadResult.loadError(e.toString());
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
 
@@ -243,6 +258,12 @@ public class HttpHelperV2 {
                 if (mContactCount < 3) {
                     mContactCount++;
                     loadDateAndUpBody(onLoadResult);
+                } else {
+                    try {
+                        onLoadResult.loadError(e.toString());
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
 
@@ -257,7 +278,9 @@ public class HttpHelperV2 {
                         if (msg_code.equals("0")) {
                             onLoadResult.loadValue(object);
                         } else {
-                            JSONArray jsonArray = object.optJSONArray("Msg_info").optJSONArray(0);
+                            JSONArray jsonArray = object.optJSONArray("Msg_info");
+                            // The errors may come as Msg_info[0][0] or as Msg_info[0].
+                            if (jsonArray.optJSONArray(0) != null) jsonArray = jsonArray.optJSONArray(0);
                             JSONObject object1 = jsonArray.optJSONObject(0);
                             String error = object1.optString("error");
                             onLoadResult.loadError(error);
@@ -358,7 +381,7 @@ public class HttpHelperV2 {
                     if (isShowToast) {
                         ShowUtils.showToast(filename + "不存在，重新选择文件");
                     }
-                    return builder;
+                    return null;
                 }
                 builder.addFile("imgPath" + i, filename, f);
             }
@@ -370,7 +393,7 @@ public class HttpHelperV2 {
                 if (isShowToast) {
                     ShowUtils.showToast(filename + "不存在，重新选择文件");
                 }
-                return builder;
+                return null;
             }
             builder.addFile("imgPath", filename, mFile);
             builder.tag(AppManager.activity);

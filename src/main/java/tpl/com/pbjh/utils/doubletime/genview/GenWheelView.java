@@ -45,12 +45,12 @@ public abstract class GenWheelView implements IGenWheelView {
 
 				if (entry.getValue() instanceof List) {
 
-					if(allIds<= ((List<?>) entry.getValue()).size()){
+					if(allIds< ((List<?>) entry.getValue()).size()){
 						view = genBody(ctx, view,
-								((List<?>) entry.getValue()).get(allIds-1), position);
+								((List<?>) entry.getValue()).get(allIds), position);
 						return view;
 					}else{
-						allIds=allIds-((List<?>) entry.getValue()).size()-1;
+						allIds=allIds-((List<?>) entry.getValue()).size();
 					}
 					
 
