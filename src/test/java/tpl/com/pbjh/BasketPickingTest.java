@@ -374,6 +374,39 @@ public class BasketPickingTest extends ServerTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h300dp-land-mdpi")
+    public void bindingInAScrolledGridActsOnTheCardTyped() {
+        ShzLzActivity shz = open();
+        search(shz, 4);
+        BindLzActivity bind = next(shz, BindLzActivity.class);
+        RecyclerView grid = bind.findViewById(R.id.rv_lz);
+        idle(100);
+        // On a short screen, scrolled to the end: only the second row, the fourth card, is in sight.
+        grid.scrollBy(0, 1000);
+        View card = grid.getChildAt(0);
+        assertEquals("4", ((TextView) card.findViewById(R.id.tv_lzh)).getText().toString());
+        ((EditText) card.findViewById(R.id.et_lzh)).setText("L404");
+        card.findViewById(R.id.tv_sure).performClick();
+        waitForToast("篮子L404不存在");
+        assertTrue(card.findViewById(R.id.et_lzh).isFocused());
+        ((EditText) card.findViewById(R.id.et_lzh)).setText("L001");
+        card.findViewById(R.id.tv_sure).performClick();
+        bound(card.findViewById(R.id.tv_sure));
+        assertFalse(card.findViewById(R.id.et_lzh).isEnabled());
+    }
+
+    @Test
+    public void aChannelWithNoRowKeepsTheRowShown() {
+        server.db.find("shelves", "jwh", "A01-02-03").addProperty("tongdao", "C03");
+        JhActivity jh = pick();
+        RecyclerView channels = jh.findViewById(R.id.rv_tdyl);
+        assertEquals("C03", ((TextView) cell(channels, 2).findViewById(R.id.tv_td)).getText().toString());
+        cell(channels, 2).performClick();
+        assertEquals("A01-01-01", text(jh, R.id.tv_jwh));
+        confirm(jh, "序号：1/3 2号");
+    }
+
+    @Test
     public void pickingChecksTheShelfAndTheServerRefusesAnOverlargeQuantity() {
         JhActivity jh = pick();
         EditText scan = jh.findViewById(R.id.et_scan);

@@ -69,12 +69,14 @@ public class BuHuoTest extends ServerTest {
         assertEquals("数量：24瓶", text(detail, R.id.tv_buhuodetail_shl));
         assertTrue(text(detail, R.id.tv_buhuodetail_drjwh).endsWith("B-02-02"));
 
-        ((EditText) detail.findViewById(R.id.et_buhuodetail_jwh)).setText("B-02-02");
+        // Put away on the slot typed, not the one suggested.
+        ((EditText) detail.findViewById(R.id.et_buhuodetail_jwh)).setText("B-02-05");
         detail.findViewById(R.id.btn_buhuodetail_sure).performClick();
         waitForToast("上架成功，补货单已全部上架");
         assertTrue(detail.isFinishing());
         assertEquals("1", Db.s(server.db.find("bhLines", "djbh", "BH2612002"), "zt"));
         assertEquals("1001", Db.s(server.db.find("bhLines", "djbh", "BH2612002"), "sjr"));
+        assertEquals("B-02-05", Db.s(server.db.find("bhLines", "djbh", "BH2612002"), "sjjwh"));
 
         // Back on the list, which reloads: the finished document is no longer offered.
         ((EditText) zong.findViewById(R.id.et_buhuozong)).setText("");

@@ -140,11 +140,15 @@ public class ConveryLineTest extends ServerTest {
         assertTrue(text(p, R.id.tv_item_spmc).contains("阿莫西林胶囊"));
         assertTrue(text(p, R.id.tv_item_fht).contains("FHT01-ZCW01"));
 
-        // A correction on the second card is sent and redrawn there.
+        // A correction on the second card is sent and redrawn there; the screen moved back to the
+        // first card before the answer keeps showing the first card.
         p.findViewById(R.id.tv_next).performClick();
         assertEquals("2/3", text(p, R.id.tv_right));
         editQuantity(p, 0, "3");
+        p.findViewById(R.id.tv_past).performClick();
         waitForToast("修改成功");
+        assertEquals(2, lines(p).getChildCount());
+        p.findViewById(R.id.tv_next).performClick();
         assertEquals("3包", text(lines(p).getChildAt(0), R.id.tv_item_num_value));
         assertEquals("3", line("XS2612004", "2").get("shl").getAsString());
 

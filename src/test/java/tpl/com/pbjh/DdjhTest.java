@@ -143,7 +143,12 @@ public class DdjhTest extends ServerTest {
         assertEquals("5", dialogText(R.id.dialog_updatenum_kl));
         ((EditText) dialog.findViewById(R.id.dialog_updatenum_num)).setText("4");
         dialog.findViewById(R.id.dialog_updatenum_ok).performClick();
+        // Next is tapped before the server answers: the card shown stays the counter's.
+        tapSlow(d.findViewById(R.id.tv_next));
         waitForToast("修改成功");
+        assertEquals("2/3", counter(d));
+        assertFalse(text(row((RecyclerView) d.findViewById(R.id.rv_ddjh), 0), R.id.tv_item_spmc).contains("阿莫西林胶囊"));
+        tapSlow(d.findViewById(R.id.tv_past));
         assertEquals("4盒", text(line(d, 0), R.id.tv_item_num_value));
         assertEquals("4", server.db.find("taskLines", "rwbh", "DD2612001", "djbh", "XS2612001", "dj_sn", "1").get("shl").getAsString());
         // Stored for that order's line only: the other order's line 1 keeps its quantity.
@@ -181,6 +186,14 @@ public class DdjhTest extends ServerTest {
         assertEquals("1", text(first, R.id.item_placebasket_lzh));
         assertEquals("FHT01-ZCW01", text(first, R.id.item_placebasket_fht));
         typeBasket(p, 0, "L001", "篮子可用");
+        typeBasket(p, 1, "L404", "篮子L404不存在");
+        // A row view the list recycles for the other row shows that row's basket and answer.
+        RecyclerView rows = p.findViewById(R.id.rv_placebasket);
+        rows.getAdapter().bindViewHolder(rows.getChildViewHolder(first), 1);
+        assertEquals("L404", ((EditText) first.findViewById(R.id.item_placebasket_jylz)).getText().toString());
+        assertEquals("篮子L404不存在", text(first, R.id.item_placebasket_isexist));
+        rows.getAdapter().bindViewHolder(rows.getChildViewHolder(first), 0);
+        assertEquals("L001", ((EditText) first.findViewById(R.id.item_placebasket_jylz)).getText().toString());
         typeBasket(p, 1, "L002", "篮子可用");
         assertEquals("篮子可用", text(first, R.id.item_placebasket_isexist));
         assertEquals(Color.GREEN, ((TextView) first.findViewById(R.id.item_placebasket_isexist)).getCurrentTextColor());

@@ -20,6 +20,7 @@ import tpl.com.pbjh.activity.HistoryTask.HistoryTaskActivity;
 import tpl.com.pbjh.activity.login.LoinActivity;
 import tpl.com.pbjh.activity.login.MainActivity;
 import tpl.com.pbjh.activity.login.SettingIpActivity;
+import tpl.com.pbjh.utils.SPUtils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -127,6 +128,12 @@ public class LoginTest extends ServerTest {
         assertEquals("123456", ((EditText) again.findViewById(R.id.et_pwd)).getText().toString());
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aPasswordNotToBeRememberedIsNotKept() {
+        login("zhangsan", "123456");
+        assertEquals("", SPUtils.getInstance().getString("mima", "x"));
     }
 
     @Test

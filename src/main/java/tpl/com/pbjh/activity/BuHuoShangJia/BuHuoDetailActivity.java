@@ -2,10 +2,10 @@
  * Shows one document, identified by djbh, and posts its confirmation to the server. onCreate binds
  * the views, reads djbh from the launching intent and starts doHuiZong. Only when that summary
  * request returns a row does it chain doMingXiPost, whose first row fills the screen and stores
- * dj_sn and the inbound slot drjwh in fields. The confirm button then sends those stored values
- * through submitBuHuoShangJia, which closes the screen when the server answers with a status. All
- * three requests share one parameter map and expect the same reply layout: Msg_code "0" for
- * success, and Msg_info as an array of row arrays.
+ * dj_sn and the inbound slot drjwh in fields. The confirm button then sends dj_sn and the slot
+ * typed or scanned in the slot field through submitBuHuoShangJia, which closes the screen when the
+ * server answers with a status. All three requests share one parameter map and expect the same
+ * reply layout: Msg_code "0" for success, and Msg_info as an array of row arrays.
  */
 package tpl.com.pbjh.activity.BuHuoShangJia;
 
@@ -78,7 +78,7 @@ public class BuHuoDetailActivity extends BaseActivity {
     Button btnBuhuodetailSure;
     /**
      * djbh is filled from the intent in initView. djsn and drjwh start empty and are filled only
-     * by a successful detail reply, so a submit before that sends empty dj_sn and jwh values.
+     * by a successful detail reply, so a submit before that sends an empty dj_sn value.
      */
     private String djbh = "";
     private String djsn = "";
@@ -175,7 +175,7 @@ public class BuHuoDetailActivity extends BaseActivity {
 
     /**
      * Loads the detail lines for djbh and uses only the first row: its values go to the views, and
-     * djsn and drjwh are kept for submitBuHuoShangJia.
+     * djsn is kept for submitBuHuoShangJia.
      */
     private void doMingXiPost() {
         map.clear();
@@ -196,7 +196,7 @@ public class BuHuoDetailActivity extends BaseActivity {
                             if (pFirstArray.length()>0){
                                 // id and spmc are final locals so the Runnable can capture them.
                                 // The other values go into fields, which run reads when it
-                                // executes and which submitBuHuoShangJia sends later.
+                                // executes; submitBuHuoShangJia sends dj_sn later.
                                 final String id= pFirstArray.getJSONObject(0).getString("ID").trim();
                                 final String spmc = pFirstArray.getJSONObject(0).getString("spmch").trim();
                                 shl = pFirstArray.getJSONObject(0).getString("shl").trim();
@@ -254,10 +254,10 @@ public class BuHuoDetailActivity extends BaseActivity {
     }
 
     /**
-     * Confirms the document using djbh, the operator id from SPUtils, and the dj_sn and drjwh
-     * loaded by the detail request. Success requires a first row holding zhuangtai: its text is
-     * toasted and the screen finishes. Otherwise the raw reply is toasted and the screen stays
-     * open.
+     * Confirms the document using djbh, the operator id from SPUtils, the dj_sn loaded by the
+     * detail request and the slot in the slot field. Success requires a first row holding
+     * zhuangtai: its text is toasted and the screen finishes. Otherwise the raw reply is toasted
+     * and the screen stays open.
      */
     private void submitBuHuoShangJia() {
         map.clear();
@@ -266,7 +266,7 @@ public class BuHuoDetailActivity extends BaseActivity {
         map.put("var","补货上架");
         map.put("djbh",djbh);//接收传过来的单据编号
         map.put("czy",SPUtils.getInstance().getString("dzyid",""));
-        map.put("jwh",drjwh);//架位号
+        map.put("jwh",etBuhuodetailJwh.getText().toString().trim());//架位号
         map.put("dj_sn",djsn);
         getUrlValue("/SelectAndReturnJson.ashx", map, new OnResponseAndError() {
             @Override

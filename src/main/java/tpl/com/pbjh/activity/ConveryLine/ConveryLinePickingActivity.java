@@ -551,11 +551,11 @@ public class ConveryLinePickingActivity extends BaseActivity {
 						mErrorDialog.show();
 						mErrorDialog.setError(error);
                     } else {
-                        // On success the line's quantity becomes the new value and the card is
-                        // rebuilt from list.
+                        // On success the line's quantity becomes the new value and the card of
+                        // the task now shown, mCurrent, is rebuilt from list.
                         list.get(parPos).getLzInfoBeanList().get(chilPos).setSl(xghshl);
                         listsecond.clear();
-                        listsecond.add(list.get(parPos));
+                        listsecond.add(list.get(mCurrent));
                         mParentAdapter.notifyDataSetChanged();
                         ShowUtils.showToast("修改成功");
                     }

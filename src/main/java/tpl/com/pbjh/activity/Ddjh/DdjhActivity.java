@@ -517,8 +517,9 @@ public class DdjhActivity extends BaseActivity {
                     if (jsonObject.getString("Msg_code").toString().trim().equals("0")) {
                         mAskList.get(parPos).getLzInfoBeanList().get(chilPos).setSl(xghshl);
                         listsecond.clear();
-                        // Redraws the product at parPos; mCurrent is not changed here.
-                        listsecond.add(mAskList.get(parPos));
+                        // Redraws the product on screen, mCurrent, which next or previous may
+                        // have moved away from parPos before this reply.
+                        listsecond.add(mAskList.get(mCurrent));
                         ddHelper.updateNum(mAskList.get(parPos).getDdjhdjbh(),mAskList.get(parPos).getLzInfoBeanList().get(chilPos).getDjbh(),mAskList.get(parPos).getLzInfoBeanList().get(chilPos).getDjsn(),xghshl);
                         mParentAdapter.notifyDataSetChanged();
                         ShowUtils.showToast("修改成功");

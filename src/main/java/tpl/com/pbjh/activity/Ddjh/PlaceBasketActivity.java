@@ -166,6 +166,11 @@ public class PlaceBasketActivity extends BaseActivity {
                 holder.setText(R.id.item_placebasket_fht, lzInfoBean.getFht() + "-" + lzInfoBean.getZcw());
 
                 final TextView isexist = (TextView) holder.getView(R.id.item_placebasket_isexist);
+                // A recycled row view shows this row's typed basket and check answer, not the
+                // ones of the row it showed before.
+                jylz.setText(lzInfoBean.getLanzibh());
+                isexist.setText(lzInfoBean.getStatus());
+                isexist.setTextColor(lzInfoBean.isExist() ? Color.GREEN : Color.RED);
 
                 // Validation runs when the field loses focus, not on each keystroke, so moving to
                 // the next row checks the one just left.
@@ -224,8 +229,11 @@ public class PlaceBasketActivity extends BaseActivity {
 
                             // Any reply containing 不 counts as not found: the row stays
                             // unconfirmed, the text turns red and focus goes back to the input for
-                            // another try. Otherwise the typed number is stored as lanzibh and
-                            // shown in green.
+                            // another try. Otherwise the row is confirmed and shown in green.
+                            // Either way the typed number is stored as lanzibh and the answer as
+                            // status, for the row's next bind; only confirmed rows are sent.
+                            list.get(pos).setLanzibh(lanzi);
+                            list.get(pos).setStatus(result);
                             if (result.contains("不")) {
                                 editText.setFocusable(true);
                                 editText.requestFocus();
@@ -234,7 +242,6 @@ public class PlaceBasketActivity extends BaseActivity {
                                 view.setTextColor(Color.RED);
                             } else {
                                 list.get(pos).setExist(true);
-                                list.get(pos).setLanzibh(lanzi);
                                 view.setTextColor(Color.GREEN);
                             }
                             view.setText(result);

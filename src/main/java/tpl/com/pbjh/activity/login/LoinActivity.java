@@ -259,8 +259,10 @@ public class LoinActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(etPwd.getText().toString().trim())
                                 && etPwd.getText().toString().trim()
                                     .equals(msgInfo)) {
-                            spUtils.save("mima", etPwd
-                                    .getText().toString().trim());
+                            // Kept only for remember-password (which auto login turns on),
+                            // the one reader; otherwise an earlier saved password is cleared.
+                            spUtils.save("mima", isJzmm ? etPwd
+                                    .getText().toString().trim() : "");
                             spUtils.save("zhanghao", etZhanghao.getText()
                                     .toString().trim());
                             spUtils.save("jzmm", isJzmm);

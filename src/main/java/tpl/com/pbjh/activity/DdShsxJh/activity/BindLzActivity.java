@@ -163,11 +163,12 @@ public class BindLzActivity extends BaseActivity implements AdapterClickListener
 
     /**
      * Refocuses the entry at mNextPosition, selects its text so a new scan overwrites it, and
-     * opens the soft keyboard.
+     * opens the soft keyboard. Views are looked up by list position, as the grid may be scrolled;
+     * an entry scrolled out of sight has no view and is left as it is.
      */
     private void nowEditCheck() {
-        if (mNextPosition >= 0) {
-            EditText etLzh = rvLz.getLayoutManager().getChildAt(mNextPosition).findViewById(R.id.et_lzh);
+        if (mNextPosition >= 0 && rvLz.getLayoutManager().findViewByPosition(mNextPosition) != null) {
+            EditText etLzh = rvLz.getLayoutManager().findViewByPosition(mNextPosition).findViewById(R.id.et_lzh);
             etLzh.setFocusable(true);
             etLzh.requestFocus();
             etLzh.selectAll();
@@ -176,11 +177,14 @@ public class BindLzActivity extends BaseActivity implements AdapterClickListener
     }
 
     private void nextEditCheck() {
-        // Focus goes to the first unbound entry after the current one; entries before it are not
-        // revisited.
+        // Focus goes to the first unbound entry after the current one when it is in sight;
+        // entries before it are not revisited.
         for (int i = mNextPosition + 1; i < mList.size(); i++) {
             if (!mList.get(i).isLzhExit()) {
-                EditText etLzh = rvLz.getLayoutManager().getChildAt(i).findViewById(R.id.et_lzh);
+                if (rvLz.getLayoutManager().findViewByPosition(i) == null) {
+                    break;
+                }
+                EditText etLzh = rvLz.getLayoutManager().findViewByPosition(i).findViewById(R.id.et_lzh);
                 etLzh.setFocusable(true);
                 etLzh.requestFocus();
                 etLzh.selectAll();
@@ -189,18 +193,19 @@ public class BindLzActivity extends BaseActivity implements AdapterClickListener
             }
         }
         // Locks the accepted entry: its button text becomes 重扫 with an orange background, and its
-        // input is disabled.
-        if (mNextPosition >= 0) {
-            TextView tvSure = rvLz.getLayoutManager().getChildAt(mNextPosition).findViewById(R.id.tv_sure);
+        // input is disabled. An entry out of sight gets the same look from the adapter when it
+        // is bound again, since it is marked bound below.
+        if (mNextPosition >= 0 && rvLz.getLayoutManager().findViewByPosition(mNextPosition) != null) {
+            TextView tvSure = rvLz.getLayoutManager().findViewByPosition(mNextPosition).findViewById(R.id.tv_sure);
             tvSure.setText("重扫");
             tvSure.setBackgroundResource(R.drawable.dra_sx_orange_jb_radio_4);
-            rvLz.getLayoutManager().getChildAt(mNextPosition).findViewById(R.id.et_lzh).setEnabled(false);
+            rvLz.getLayoutManager().findViewByPosition(mNextPosition).findViewById(R.id.et_lzh).setEnabled(false);
         }
         // The entry is marked bound only after its view is updated; isAllBind then decides whether
         // to hide the keyboard, since no entry is left to type into.
         mList.get(mNextPosition).setLzhExit(true);
-        if (isAllBind()) {
-            EditText etLzh = rvLz.getLayoutManager().getChildAt(mNextPosition).findViewById(R.id.et_lzh);
+        if (isAllBind() && rvLz.getLayoutManager().findViewByPosition(mNextPosition) != null) {
+            EditText etLzh = rvLz.getLayoutManager().findViewByPosition(mNextPosition).findViewById(R.id.et_lzh);
             SoftUtlils.closeJianPan(this, etLzh);
         }
     }

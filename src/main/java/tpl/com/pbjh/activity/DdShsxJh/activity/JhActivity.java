@@ -262,9 +262,9 @@ public class JhActivity extends BaseActivity implements AdapterClickListener, Ta
             }
         }
         // When every matching row is done, the channel's first row is returned so its rows can
-        // still be browsed; with no matching row this is -1, and fillGoods then leaves the screen
-        // unchanged.
-        return first_position;
+        // still be browsed; with no matching row the current row is kept, so the screen and the
+        // row the buttons act on stay as they were.
+        return first_position == -1 ? mPosition : first_position;
     }
 
     /**

@@ -160,8 +160,9 @@ public class ShzLzActivity extends BaseActivity implements AdapterClickListener,
                     msvLzshl.showContent();
                     mAdapter.notifyDataSetChanged();
                     // The second inner array carries unbindbasket; binding stays on unless the
-                    // value is exactly "Y".
-                    isBindBasket = !data.getJSONArray("Msg_info").getJSONArray(1).optJSONObject(0).optString("unbindbasket").equals("Y");
+                    // value is exactly "Y", also when that array is empty.
+                    JSONObject bind = data.getJSONArray("Msg_info").getJSONArray(1).optJSONObject(0);
+                    isBindBasket = bind == null || !bind.optString("unbindbasket").equals("Y");
                     if (isBindBasket){
                         btnSearch.setText("索取任务");
                         btnSearch.setBackgroundResource(R.drawable.dra_sx_blue_jb_radio_4);

@@ -45,9 +45,10 @@ public class SelectLzAdapter extends PerfectAdapter<SelectLzEntity> {
             });
             tvName.setText(selectLzEntity.getName());
         } else {
-            // Text is cleared explicitly because the view may be recycled from a selectable row
-            // that showed a name.
+            // Text and listener are cleared explicitly because the view may be recycled from a
+            // selectable row that showed a name and reported taps.
             tvName.setText("");
+            tvName.setOnClickListener(null);
             tvName.setBackgroundResource(R.drawable.dra_kx_gray_f2f2f2_radio_4);
         }
     }
