@@ -144,7 +144,7 @@ public class BaseActivity extends AppCompatActivity implements CustomAdapt {
         // The most significant 64 bits come from the Android ID hash. The least significant bits
         // combine the device ID hash, shifted into the upper half, with the SIM serial hash.
         UUID deviceUuid = new UUID(androidId.hashCode(),
-                ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+                ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
         return deviceUuid.toString();
     }
 

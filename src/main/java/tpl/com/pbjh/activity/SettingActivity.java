@@ -3,8 +3,8 @@
  * TextView. onCreate inflates the layout and binds the views through ButterKnife. initView then
  * loads the stored size under key "mSize" and gives the slider the screen width. onTouch turns
  * down, move and up events on the slider into slider calls, and mChangeFont carries the drag state
- * from one event to the next. On release the snapped size is applied to the preview, and the save
- * clicks write mSize back through SPUtils.
+ * from one event to the next. On release or cancel the snapped size is applied to the preview, and
+ * the save clicks write mSize back through SPUtils.
  */
 package tpl.com.pbjh.activity;
 
@@ -106,14 +106,15 @@ public class SettingActivity extends BaseActivity implements View.OnTouchListene
             }
 
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            // Every gesture starts its moves from its own press, in the band or not.
+            mLastX = x;
             if (y > linearLayout.getY() && y < linearLayout.getY() + linearLayout.getHeight()) {
                 mChangeFont = true;
                 slider.setCenter(x);
-                mLastX = x;
                 slider.invalidate();
             }
 
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (mChangeFont) {
                 // Snaps the slider to a stop and returns its index, which getFontSize turns into
                 // the size applied to the preview.
@@ -122,7 +123,8 @@ public class SettingActivity extends BaseActivity implements View.OnTouchListene
                 text.setTextSize(mSize);
                 mLastX = x;
             }
-            // Cleared on every release, so the next gesture must start inside the band again.
+            // Cleared on every release or cancel, so the next gesture must start inside the band
+            // again.
             mChangeFont = false;
         }
         // Returning true consumes every event, so the slider keeps receiving the rest of the

@@ -111,4 +111,13 @@ public class SelectBasketNumActivity extends BaseActivity {
     public void onViewClicked() {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed screen is let go; one only destroyed to be recreated stays for PlayZcwActivity.
+        if (isFinishing() && selectBasketNumActivity == this) {
+            selectBasketNumActivity = null;
+        }
+    }
 }
