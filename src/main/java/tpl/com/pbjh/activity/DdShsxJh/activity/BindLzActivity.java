@@ -33,6 +33,7 @@ import tpl.com.pbjh.activity.DdShsxJh.helper.DbHelper;
 import tpl.com.pbjh.adapter.AdapterClickListener;
 import tpl.com.pbjh.interfaces.TagView;
 import tpl.com.pbjh.presenter.NewDdjhPresenter;
+import tpl.com.pbjh.presenter.Tag;
 import tpl.com.pbjh.utils.ShowUtils;
 import tpl.com.pbjh.utils.SoftUtlils;
 import tpl.com.pbjh.utils.dialog.SettingIpTipsDialog;
@@ -137,7 +138,7 @@ public class BindLzActivity extends BaseActivity implements AdapterClickListener
 
     @Override
     public void getData(int tag, JSONObject jsonObject) throws JSONException {
-        if (tag == 0) {
+        if (tag == Tag.GET_DATA) {
             // A ts text containing 不存在 counts as a rejection and sends focus back to the same
             // entry; any other text accepts it.
             String ts = jsonObject.getJSONArray("Msg_info").getJSONArray(0).getJSONObject(0).getString("ts");
@@ -148,7 +149,7 @@ public class BindLzActivity extends BaseActivity implements AdapterClickListener
                 nextEditCheck();
             }
         }
-        if (tag == 3) {
+        if (tag == Tag.START) {
             String lzs = jsonObject.getJSONArray("Msg_info").getJSONArray(0).getJSONObject(0).optString("lzs");
 
             // Old rows for this document are deleted before Msg_info[1] is inserted, so the cache

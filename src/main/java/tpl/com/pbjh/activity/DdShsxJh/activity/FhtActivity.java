@@ -38,6 +38,7 @@ import tpl.com.pbjh.activity.DdShsxJh.entity.FhtEntity;
 import tpl.com.pbjh.adapter.AdapterClickListener;
 import tpl.com.pbjh.interfaces.TagView;
 import tpl.com.pbjh.presenter.NewDdjhPresenter;
+import tpl.com.pbjh.presenter.Tag;
 import tpl.com.pbjh.utils.JsonHelper;
 import tpl.com.pbjh.utils.ShowUtils;
 import tpl.com.pbjh.utils.TableUtils;
@@ -92,7 +93,7 @@ public class FhtActivity extends BaseActivity implements TagView, AdapterClickLi
 
     @Override
     public void getData(int tag, JSONObject jsonObject) throws JSONException {
-        if (tag == 4) {
+        if (tag == Tag.SUBMIT) {
             JSONArray arry = jsonObject.getJSONArray("Msg_info").getJSONArray(0);
             // An empty first array gives a fallback message instead of an exception; success is
             // detected only by the text containing 完成.
@@ -102,7 +103,7 @@ public class FhtActivity extends BaseActivity implements TagView, AdapterClickLi
                 startActivity(new Intent(this, ShzLzActivity.class));
                 finish();
             }
-        } else if (tag == 0) {
+        } else if (tag == Tag.GET_DATA) {
             tvLine.setVisibility(View.VISIBLE);
             if (mLzxh.isEmpty()) {
                 tvLine.setText("————全部暂存位明细————");

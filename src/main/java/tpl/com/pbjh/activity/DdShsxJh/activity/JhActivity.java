@@ -46,6 +46,7 @@ import tpl.com.pbjh.adapter.AdapterClickListener;
 import tpl.com.pbjh.interfaces.OnClicks;
 import tpl.com.pbjh.interfaces.TagView;
 import tpl.com.pbjh.presenter.NewDdjhPresenter;
+import tpl.com.pbjh.presenter.Tag;
 import tpl.com.pbjh.utils.DecimalUtil;
 import tpl.com.pbjh.utils.SPUtils;
 import tpl.com.pbjh.utils.ShowUtils;
@@ -525,7 +526,7 @@ public class JhActivity extends BaseActivity implements AdapterClickListener, Ta
     @Override
     public void getData(int tag, JSONObject data) throws JSONException {
         switch (tag) {
-            case 1:// 提交单拣货信息
+            case Tag.SAVE:// 提交单拣货信息
                 // Marks the item done in the database using the shown shelf and batch text, the
                 // current row's spid and the item's slot; the item flag, button and channel states
                 // then follow.
@@ -543,7 +544,7 @@ public class JhActivity extends BaseActivity implements AdapterClickListener, Ta
                 // performs it.
                 mHandler.sendMessageDelayed(new Message(), 500);
                 break;
-            case 2:// 修改拣货数量
+            case Tag.XGSHL:// 修改拣货数量
                 RwMxEntity mxEntity = mList.get(mPosition);
                 // Stores the value kept when editNum was sent rather than reading the dialog
                 // again.
@@ -554,7 +555,7 @@ public class JhActivity extends BaseActivity implements AdapterClickListener, Ta
                 lzChange(mLzhs);
                 mXgslDialog.dismiss();
                 break;
-            case 4:// 暂存位信息
+            case Tag.SUBMIT:// 暂存位信息
                 // The payload is the first inner array of Msg_info; an empty array stops here and
                 // keeps the local rows and this screen.
                 JSONArray array = data.getJSONArray("Msg_info").getJSONArray(0);
@@ -578,7 +579,7 @@ public class JhActivity extends BaseActivity implements AdapterClickListener, Ta
                 startActivity(new Intent(this, FhtActivity.class).putExtras(bundle));
                 finish();
                 break;
-            case 5:// 通道列表获取
+            case Tag.TDYL:// 通道列表获取
                 // Cleared in place because mTdAdapter holds this list; initRwmx runs only after
                 // the new channels are in it.
                 tdList.clear();
@@ -591,7 +592,7 @@ public class JhActivity extends BaseActivity implements AdapterClickListener, Ta
                 mTdAdapter.notifyDataSetChanged();
                 initRwmx();
                 break;
-            case 6:
+            case Tag.HWBDJL:
                 // Shows the tag 6 response in a table dialog; its click listener returns false for
                 // every click.
                 SmarTableDialog.init(this, new SmarTableDialog.MessageClickListener() {

@@ -36,6 +36,7 @@ import tpl.com.pbjh.bean.SelectLzEntity;
 import tpl.com.pbjh.interfaces.OnClicks;
 import tpl.com.pbjh.interfaces.TagView;
 import tpl.com.pbjh.presenter.NewDdjhPresenter;
+import tpl.com.pbjh.presenter.Tag;
 import tpl.com.pbjh.utils.ShowUtils;
 import tpl.com.pbjh.utils.TwoClickUtils;
 import tpl.com.pbjh.utils.dialog.DxsdDialog;
@@ -144,7 +145,7 @@ public class ShzLzActivity extends BaseActivity implements AdapterClickListener,
     @Override
     public void getData(int tag, JSONObject data) throws JSONException {
         switch (tag) {
-            case 0:
+            case Tag.GET_DATA:
                 // Reads lzs from the first object of the first inner array; a non-numeric value
                 // throws NumberFormatException, which is caught below and turns into error(0, ...)
                 // with the retry view.
@@ -171,10 +172,10 @@ public class ShzLzActivity extends BaseActivity implements AdapterClickListener,
                         btnSearch.setBackgroundResource(R.drawable.dra_sx_red_jb_radio_4);
                     }
                 } catch (NumberFormatException e) {
-                    error(0, "系统控制参数错误！");
+                    error(Tag.GET_DATA, "系统控制参数错误！");
                 }
                 break;
-            case 1:
+            case Tag.SAVE:
                 tipsDialog.dismiss();
                 JSONArray array = data.getJSONArray("Msg_info");
                 // An empty outer array and an empty first inner array both end with the same toast
@@ -209,7 +210,7 @@ public class ShzLzActivity extends BaseActivity implements AdapterClickListener,
                     }
                 }
                 break;
-            case 3:
+            case Tag.START:
                 tipsDialog.dismiss();
                 array = data.getJSONArray("Msg_info");
                 // lzs comes from the first inner array and the task rows from the second; lzs is
@@ -229,7 +230,7 @@ public class ShzLzActivity extends BaseActivity implements AdapterClickListener,
                     ShowUtils.showToast("没有任务明细");
                 }
                 break;
-            case -1:
+            case Tag.ORDER_STATE:
                 // Unrecognised type values fall through the switch and do nothing.
                 String type = data.getJSONArray("Msg_info").getJSONArray(0).getJSONObject(0).optString("type");
                 switch (type) {
@@ -279,7 +280,7 @@ public class ShzLzActivity extends BaseActivity implements AdapterClickListener,
         ShowUtils.showToast(error);
         // Every error shows a toast, but only tag 0 replaces the content with an empty view whose
         // retry calls getMaxLzshl.
-        if (tag == 0)
+        if (tag == Tag.GET_DATA)
             msvLzshl.showEmpty(R.mipmap.no_message, "加载失败", "点击重试", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
