@@ -399,9 +399,7 @@ public class FuHeJhActivity extends BaseActivity {
                     @Override
                     public int compare(AskTeskBean o1, AskTeskBean o2) {
                         // Always reporting "less than" makes the sort reverse the list order
-                        int flag = -1;
-
-                        return flag;
+                        return -1;
                     }
                 });
                 // Rebuilds the first page from the new first two items; fewer than two items leave
