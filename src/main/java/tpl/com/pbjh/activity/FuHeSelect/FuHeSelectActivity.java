@@ -415,9 +415,9 @@ public class FuHeSelectActivity extends BaseActivity {
         lanseBtn.setBackgroundResource(R.drawable.bk_shixin_qianlanse_bian);
         lanseBtn.setTextColor(Color.parseColor("#2395ff"));
         baiseBtn1.setBackgroundResource(R.drawable.bk_shixin_baise_bian);
-        baiseBtn1.setTextColor(Color.parseColor("#888888"));
+        baiseBtn1.setTextColor(getResources().getColor(R.color.huise));
         baiseBtn2.setBackgroundResource(R.drawable.bk_shixin_baise_bian);
-        baiseBtn2.setTextColor(Color.parseColor("#888888"));
+        baiseBtn2.setTextColor(getResources().getColor(R.color.huise));
     }
 
     @OnClick({R.id.btn_select_fuhe_riqi, R.id.btn_select_fuhe_jh, R.id.btn_select_fuhe_fh, R.id.btn_select_fuhe_wwc,R.id.btn_select_fuhe_chaxun,R.id.titlebar_back,R.id.tv_fuhe_back})
