@@ -35,7 +35,6 @@ import tpl.com.pbjh.activity.Zdybb.help.ControlManager;
 import tpl.com.pbjh.activity.Zdybb.help.IResultSpinnerAndLLayout;
 import tpl.com.pbjh.bean.AddView;
 import tpl.com.pbjh.bean.ControlEntity;
-import tpl.com.pbjh.bean.SpinnerEntity;
 import tpl.com.pbjh.bean.ViewEntity;
 import tpl.com.pbjh.interfaces.TagView;
 import tpl.com.pbjh.presenter.ZdybbPresenter;
@@ -219,8 +218,7 @@ public class ControlFragment extends BaseFragment implements TagView {
         if (mHlinear == null || mHlinear.getChildCount() == 4) {
             mHlinear = new LinearLayout(getActivity());
             mHlinear.setBackgroundResource(R.color.bg_gray);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            LinearLayout.LayoutParams lp_ll = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp_ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             mHlinear.setLayoutParams(lp_ll);
             mHlinear.setOrientation(LinearLayout.HORIZONTAL);
         }
@@ -236,7 +234,7 @@ public class ControlFragment extends BaseFragment implements TagView {
             if (vControl.getControl_type().equals("ComboBox")) {
                 // Sends the value of the SpinnerEntity at the selected position, not the displayed
                 // text. This relies on spinner positions lining up with getSpList order.
-                map.put(vControl.getParam_name().replace("@", ""), ((SpinnerEntity) vControl.getSpList().get(vControl.getSpinner().getSelectedItemPosition())).getValue());
+                map.put(vControl.getParam_name().replace("@", ""), vControl.getSpList().get(vControl.getSpinner().getSelectedItemPosition()).getValue());
             } else {
                 String con = vControl.getTv().getText().toString();
                 // Strips the "title：" prefix (full-width colon) that the control displays. For
