@@ -52,6 +52,7 @@ import tpl.com.pbjh.bean.ThkpEntity;
 import tpl.com.pbjh.database.helper.ThkpDbHelper;
 import tpl.com.pbjh.interfaces.TagView;
 import tpl.com.pbjh.presenter.ThKpPresenter;
+import tpl.com.pbjh.presenter.ThKpTag;
 import tpl.com.pbjh.utils.JsonHelper;
 import tpl.com.pbjh.utils.ShowUtils;
 import tpl.com.pbjh.utils.TableUtils;
@@ -189,12 +190,12 @@ public class ThKpActivity extends BaseActivity implements TagView, TableData.OnR
     }
 
     /**
-     * Dispatches presenter replies by tag; the tag numbers are shared with ThKpPresenter.
+     * Dispatches presenter replies by tag, one of the ThKpTag codes that ThKpPresenter sends.
      */
     @Override
     public void getData(int tag, JSONObject data) throws JSONException {
         switch (tag) {
-            case 0:
+            case ThKpTag.GET_CX:
                 // Entries are read from the first array inside "Msg_info".
                 JSONArray object = data.getJSONArray("Msg_info").getJSONArray(0);
                 if (object.length() > 0)
@@ -204,7 +205,7 @@ public class ThKpActivity extends BaseActivity implements TagView, TableData.OnR
                         mCxlx2Id.put(json.optString("key"), json.optString("value"));
                     }
                 break;
-            case 1:
+            case ThKpTag.GET_DWMCH:
                 //选择单位
                 SmarTableDialog.init(this, new SmarTableDialog.MessageClickListener() {
                     @Override
@@ -219,7 +220,7 @@ public class ThKpActivity extends BaseActivity implements TagView, TableData.OnR
                     }
                 }).setData(data).setTitle("选择单位").show();
                 break;
-            case 2:
+            case ThKpTag.SEARCH_GOODS:
                 SmarTableDialog.init(this, new SmarTableDialog.MessageClickListener() {
                     @Override
                     public boolean click(int flag, Object obj) {
@@ -240,7 +241,7 @@ public class ThKpActivity extends BaseActivity implements TagView, TableData.OnR
                     }
                 }).setData(data).setTitle("选择商品").show();
                 break;
-            case 3:
+            case ThKpTag.GET_DJBH:
                 JSONArray array = data.getJSONArray("Msg_info").getJSONArray(0);
                 if (array.length() > 0) {
                     // Only the first entry's "djbh" is used.
@@ -262,7 +263,7 @@ public class ThKpActivity extends BaseActivity implements TagView, TableData.OnR
                     updateGoods();//更新本地数据
                 }
                 break;
-            case 4:
+            case ThKpTag.GET_JWH:
                 SmarTableDialog.init(this, new SmarTableDialog.MessageClickListener() {
                     @Override
                     public boolean click(int flag, Object obj) {
@@ -291,7 +292,7 @@ public class ThKpActivity extends BaseActivity implements TagView, TableData.OnR
                     }
                 }).setData(data).setSearchType("架位号").setTitle("选择架位号").setBtnSure("添加").show();
                 break;
-            case 5:
+            case ThKpTag.GET_ZCXP:
                 SmarTableDialog.init(this, new SmarTableDialog.MessageClickListener() {
                     @Override
                     public boolean click(int flag, Object obj) {
@@ -313,7 +314,7 @@ public class ThKpActivity extends BaseActivity implements TagView, TableData.OnR
                     }
                 }).setData(data).setTitle("选择促销品").show();
                 break;
-            case 6:
+            case ThKpTag.SAVE:
                 ShowUtils.showToast("提交成功");
                 // Deletes the local draft, then empties the djbh field and list; with an empty
                 // list initTableData shows the empty state again.
@@ -323,7 +324,7 @@ public class ThKpActivity extends BaseActivity implements TagView, TableData.OnR
                 list.clear();
                 initTableData();
                 break;
-            case 7:
+            case ThKpTag.GET_DJBH_HZ:
                 SmarTableDialog.init(this, new SmarTableDialog.MessageClickListener() {
                     @Override
                     public boolean click(int flag, Object obj) {
@@ -336,7 +337,7 @@ public class ThKpActivity extends BaseActivity implements TagView, TableData.OnR
                     }
                 }).setData(data).setTitle("选择退货单").show();
                 break;
-            case 8:
+            case ThKpTag.GET_DJBH_MX:
                 SmarTableCheckDialog.init(this, new SmarTableCheckDialog.MessageClickListener() {
                     @Override
                     public boolean click(int flag, Object obj) {
