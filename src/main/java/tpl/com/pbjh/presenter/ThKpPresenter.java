@@ -210,7 +210,7 @@ public class ThKpPresenter extends BasePresenter {
     };
 
     //保存
-    public void save(ArrayList<Object> save_list, String djbhs, String dwmc, String time, String thbh, String md, String bz, HashMap<String, String> cx2Id) {
+    public void save(ArrayList<Object> save_list, String djbhs, String dwbh, String time, String thbh, String md, String bz, HashMap<String, String> cx2Id) {
         // save_list holds HashMap rows keyed by column names, and cx2Id maps a row's 促销类型 text to
         // the id sent as cxlx. Every value passes through jsonStr before being appended.
         mView.start();
@@ -218,7 +218,7 @@ public class ThKpPresenter extends BasePresenter {
         stringBuilder.append("{");
         stringBuilder.append("\"djbh\":" + jsonStr(djbhs) + ",");
         stringBuilder.append("\"thbh\":" + jsonStr(thbh) + ",");
-        stringBuilder.append("\"dwmch\":" + jsonStr(dwmc) + ",");
+        stringBuilder.append("\"dwmch\":" + jsonStr(dwbh) + ",");
         stringBuilder.append("\"thrq\":" + jsonStr(time) + ",");
         stringBuilder.append("\"md\":" + jsonStr(md) + ",");
         stringBuilder.append("\"remark\":" + jsonStr(bz) + ",");
@@ -226,8 +226,7 @@ public class ThKpPresenter extends BasePresenter {
         // Each row is written as an object followed by a comma; the last comma is replaced after
         // the loop.
         for (int i = 0; i < save_list.size(); i++) {
-            Object o = save_list.get(i);
-            HashMap<String, Object> map = (HashMap<String, Object>) o;
+            HashMap<String, Object> map = (HashMap<String, Object>) save_list.get(i);
             stringBuilder.append("{\"spid\":" + jsonStr(map.get("商品ID").toString()) + ",");
             // A quantity that parses to zero, such as 0 or 0.00, stops the whole save and shows a
             // toast with the 1-based row number. Nothing is sent in that case. A non-numeric
