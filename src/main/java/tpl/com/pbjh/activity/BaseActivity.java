@@ -118,8 +118,7 @@ public class BaseActivity extends AppCompatActivity implements CustomAdapt {
      * String uid
      */
     public String getUID() {
-        String uid = DeviceIDUtils.getUniqueID().toString().trim();
-        return uid;
+        return DeviceIDUtils.getUniqueID().toString().trim();
     }
 
     /**

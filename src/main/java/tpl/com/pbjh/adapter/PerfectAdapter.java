@@ -40,8 +40,7 @@ public abstract class PerfectAdapter<T> extends RecyclerView.Adapter<PerfectView
 
     @Override
     public PerfectViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
-        PerfectViewholder holder = PerfectViewholder.NewInstance(mContext, null, parent, mLayoutId);
-        return holder;
+        return PerfectViewholder.NewInstance(mContext, null, parent, mLayoutId);
     }
 
     @Override

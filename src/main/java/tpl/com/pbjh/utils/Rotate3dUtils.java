@@ -20,16 +20,12 @@ public class Rotate3dUtils {
 
         // AnimationUtils.loadAnimation inflates a new Animation object on each call, so callers
         // never share state between returned animations.
-        Animation animation = AnimationUtils.loadAnimation(AppManager.context, R.anim.translate_ltr);
-
-        return animation;
+        return AnimationUtils.loadAnimation(AppManager.context, R.anim.translate_ltr);
     }
 
     public static Animation getBackAnimation(int mCenterX, int mCenterY) {
 
-        Animation animation = AnimationUtils.loadAnimation(AppManager.context, R.anim.translate_ltr);
-
-        return animation;
+        return AnimationUtils.loadAnimation(AppManager.context, R.anim.translate_ltr);
 
 
     }

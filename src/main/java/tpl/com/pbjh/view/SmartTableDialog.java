@@ -99,7 +99,7 @@ public class SmartTableDialog extends Dialog {
         WindowManager.LayoutParams p = getWindow().getAttributes();
         // Width is the screen width minus 200dp, e.g. a 1080px screen at density 2 gives 1080 -
         // 400 = 680px.
-        p.width = (int) (d.getWidth()) - DensityUtil.dp2px(200);
+        p.width = d.getWidth() - DensityUtil.dp2px(200);
         p.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(p);
     }

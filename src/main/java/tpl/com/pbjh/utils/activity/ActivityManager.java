@@ -65,8 +65,7 @@ public class ActivityManager {
             return null;
         }
         // This is the most recently pushed entry: after pushing A, B and C, it returns C.
-        Activity activity = list.get(list.size() - 1);
-        return activity;
+        return list.get(list.size() - 1);
     }
 
     /**
