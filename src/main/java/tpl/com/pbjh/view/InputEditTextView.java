@@ -84,25 +84,25 @@ public class InputEditTextView extends RelativeLayout {
      */
     private void initView(AttributeSet attrs) {
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.InputEditTextView);
-        tvColor = typedArray.getColor(10, Color.parseColor("#FF191F25"));
-        tvSelectColor = typedArray.getColor(11, getResources().getColor(R.color.blue_26A5F4));
-        hintColor = typedArray.getColor(0, Color.parseColor("#FFA3A5A8"));
-        evColor = typedArray.getColor(4, Color.parseColor("#FF585858"));
+        tvColor = typedArray.getColor(R.styleable.InputEditTextView_tvColor, Color.parseColor("#FF191F25"));
+        tvSelectColor = typedArray.getColor(R.styleable.InputEditTextView_tvSelectColor, getResources().getColor(R.color.blue_26A5F4));
+        hintColor = typedArray.getColor(R.styleable.InputEditTextView_hintColor, Color.parseColor("#FFA3A5A8"));
+        evColor = typedArray.getColor(R.styleable.InputEditTextView_evColor, Color.parseColor("#FF585858"));
         // getDimension gives pixels while setTextSize takes sp, so sizes are turned back into sp.
         float sp = getResources().getDisplayMetrics().scaledDensity;
-        tvSize = typedArray.getDimension(14, 12 * sp) / sp;
-        tvSelectSize = typedArray.getColor(12, 12);
-        evSize = typedArray.getDimension(5, 13 * sp) / sp;
-        tvText = typedArray.getString(13);
-        evText = typedArray.getString(3);
-        hintText = typedArray.getString(1);
-        isMustFill = typedArray.getBoolean(9, false);
-        isInputNumber = typedArray.getBoolean(6, false);
-        isInput = typedArray.getBoolean(2, true);
-        maxLine = typedArray.getInteger(8, 1);
+        tvSize = typedArray.getDimension(R.styleable.InputEditTextView_tvSize, 12 * sp) / sp;
+        tvSelectSize = typedArray.getColor(R.styleable.InputEditTextView_tvSelectSize, 12);
+        evSize = typedArray.getDimension(R.styleable.InputEditTextView_evSize, 13 * sp) / sp;
+        tvText = typedArray.getString(R.styleable.InputEditTextView_tvText);
+        evText = typedArray.getString(R.styleable.InputEditTextView_evText);
+        hintText = typedArray.getString(R.styleable.InputEditTextView_hintText);
+        isMustFill = typedArray.getBoolean(R.styleable.InputEditTextView_isMustFill, false);
+        isInputNumber = typedArray.getBoolean(R.styleable.InputEditTextView_isInputNumber, false);
+        isInput = typedArray.getBoolean(R.styleable.InputEditTextView_isInput, true);
+        maxLine = typedArray.getInteger(R.styleable.InputEditTextView_maxLine, 1);
         // The layout choice is read here but not kept in a field, so it can only be made at
         // construction.
-        boolean isVertical = typedArray.getBoolean(7, true);
+        boolean isVertical = typedArray.getBoolean(R.styleable.InputEditTextView_isVertical, true);
         typedArray.recycle();
         initView(isVertical);
     }

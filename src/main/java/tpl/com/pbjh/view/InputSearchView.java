@@ -69,18 +69,18 @@ public class InputSearchView extends RelativeLayout {
      */
     private void initView(AttributeSet attrs) {
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.InputSearchView);
-        hintColor = typedArray.getColor(2, Color.parseColor("#FFA3A5A8"));
-        evColor = typedArray.getColor(8, Color.parseColor("#FF585858"));
+        hintColor = typedArray.getColor(R.styleable.InputSearchView_searchHintColor, Color.parseColor("#FFA3A5A8"));
+        evColor = typedArray.getColor(R.styleable.InputSearchView_searchEvColor, Color.parseColor("#FF585858"));
         // getDimension gives pixels while setTextSize takes sp, so the size is turned back into sp.
         float sp = getResources().getDisplayMetrics().scaledDensity;
-        evSize = typedArray.getDimension(9, 13 * sp) / sp;
-        evText = typedArray.getString(7);
-        hintText = typedArray.getString(3);
-        isInputNumber = typedArray.getBoolean(4, false);
-        isInput = typedArray.getBoolean(5, true);
-        btnDrawable = typedArray.getDrawable(0);
-        btnStr = typedArray.getString(1);
-        maxLine = typedArray.getInteger(6, 1);
+        evSize = typedArray.getDimension(R.styleable.InputSearchView_searchEvSize, 13 * sp) / sp;
+        evText = typedArray.getString(R.styleable.InputSearchView_searchEvText);
+        hintText = typedArray.getString(R.styleable.InputSearchView_searchHintText);
+        isInputNumber = typedArray.getBoolean(R.styleable.InputSearchView_searchIsInputNumber, false);
+        isInput = typedArray.getBoolean(R.styleable.InputSearchView_searchIsInput, true);
+        btnDrawable = typedArray.getDrawable(R.styleable.InputSearchView_btnDrawable);
+        btnStr = typedArray.getString(R.styleable.InputSearchView_btnStr);
+        maxLine = typedArray.getInteger(R.styleable.InputSearchView_searchMaxLine, 1);
         typedArray.recycle();
         initView();
     }
