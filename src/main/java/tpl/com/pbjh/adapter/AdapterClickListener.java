@@ -8,5 +8,5 @@ package tpl.com.pbjh.adapter;
  */
 
 public interface AdapterClickListener {
-    void click(int type, int msg);
+    void click(int type, int position);
 }

@@ -131,15 +131,15 @@ public class PerfectViewholder extends RecyclerView.ViewHolder {
     /**
      * The value goes to setBackgroundResource, so it must be a resource id, not a raw color value.
      */
-    public PerfectViewholder setBackgroundResource(int viewId, int color) {
+    public PerfectViewholder setBackgroundResource(int viewId, int resId) {
         View btn = getView(viewId);
-        btn.setBackgroundResource(color);
+        btn.setBackgroundResource(resId);
         return this;
     }
 
-    public PerfectViewholder setLLBackgroundResource(int viewId, int color) {
+    public PerfectViewholder setLLBackgroundResource(int viewId, int resId) {
         LinearLayout btn = getView(viewId);
-        btn.setBackgroundResource(color);
+        btn.setBackgroundResource(resId);
         return this;
     }
 

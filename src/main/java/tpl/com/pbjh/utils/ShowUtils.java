@@ -37,12 +37,12 @@ public class ShowUtils {
 
             View view = LayoutInflater.from(AppManager.activity).inflate(R.layout.toast_layout, null);
 
-            LinearLayout relativeLayout = (LinearLayout) view.findViewById(R.id.toast_linear);
+            LinearLayout toastLinear = (LinearLayout) view.findViewById(R.id.toast_linear);
             // The toast content is forced to a 180 by 180 dp square, converted to pixels with
             // DensityUtil.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     DensityUtil.dp2px(180), DensityUtil.dp2px(180));
-            relativeLayout.setLayoutParams(layoutParams);
+            toastLinear.setLayoutParams(layoutParams);
             TextView textView = (TextView) (view.findViewById(R.id.tv_title));
             textView.setText(title);
             Toast toast = new Toast(AppManager.activity);

@@ -54,9 +54,9 @@ public class TimerUtils {
     /**
      * Sets both the reset value and the current count, so the next tick reports this number.
      */
-    public void setRecLen(int position) {
-        this.recLen = position;
-        this.second = position;
+    public void setRecLen(int recLen) {
+        this.recLen = recLen;
+        this.second = recLen;
     }
 
     public void timerDestory() {

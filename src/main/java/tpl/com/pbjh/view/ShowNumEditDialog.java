@@ -114,8 +114,7 @@ public class ShowNumEditDialog extends Dialog {
         } else {
             // In hint mode the text is passed on unchecked, so even an empty string reaches
             // returnVar.
-            String temp = etNum.getText().toString();
-            onObtainQuantityListener.returnVar(etNum, temp);
+            onObtainQuantityListener.returnVar(etNum, etNum.getText().toString());
             dismiss();
         }
     }

@@ -89,10 +89,10 @@ public class SmarTableCheckDialog extends Dialog {
         }
 
         @Override
-        protected int getResourceID(Object aa, String value, int position) {
-            // "true".equals(aa) is null-safe, so a null or any other value shows the unchecked
+        protected int getResourceID(Object data, String value, int position) {
+            // "true".equals(data) is null-safe, so a null or any other value shows the unchecked
             // icon.
-            return "true".equals(aa)?R.drawable.ic_calculator_check:R.drawable.ic_calculator_uncheck;
+            return "true".equals(data)?R.drawable.ic_calculator_check:R.drawable.ic_calculator_uncheck;
         }
     };
 

@@ -104,12 +104,12 @@ public class YuYinFuHeDialog extends Dialog {
     public TextView getTvShl() {
         // Returns the quantity label, or null before onCreate has run or after the views are
         // reset.
-        return tvDialogFuheSpsl != null ? tvDialogFuheSpsl : null;
+        return tvDialogFuheSpsl;
     }
 
     // 获取扫描框
     public EditText getEdText() {
-        return etScanLz != null ? etScanLz : null;
+        return etScanLz;
     }
 
     public void setOnOkClicks(OnClicks onOkClicks) {
