@@ -10,11 +10,12 @@ package tpl.com.pbjh.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
+
+import tpl.com.pbjh.R;
 
 public class SliderFont extends View {
     /**
@@ -48,10 +49,10 @@ public class SliderFont extends View {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         mThumbRadius = 10 * density;
-        mLinePaint.setColor(Color.parseColor("#7E7E7E"));
+        mLinePaint.setColor(getResources().getColor(R.color.black_7E7E7E));
         mLinePaint.setStrokeWidth(2 * density);
-        mThumbPaint.setColor(Color.parseColor("#1E6FD9"));
-        mTextPaint.setColor(Color.parseColor("#101010"));
+        mThumbPaint.setColor(getResources().getColor(R.color.shangwu_lan));
+        mTextPaint.setColor(getResources().getColor(R.color.black_101010));
         mTextPaint.setTextAlign(Paint.Align.CENTER);
     }
 
