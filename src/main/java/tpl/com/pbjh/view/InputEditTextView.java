@@ -78,7 +78,7 @@ public class InputEditTextView extends RelativeLayout {
     }
 
     /**
-     * Reads attributes by index into the fields before any child view exists, so initView(boolean)
+     * Reads the attributes into the fields before any child view exists, so initView(boolean)
      * and insertData see the configured values; a string attribute that is not set comes back null
      * and replaces the "" initial value.
      */
